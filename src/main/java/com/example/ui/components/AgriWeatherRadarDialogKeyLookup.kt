@@ -1,0 +1,14 @@
+/*
+ * Turns an item key function into an index lookup over a fixed list; indexes outside the list
+ * throw.
+ */
+package com.example.ui.components
+
+class AgriWeatherRadarDialogKeyLookup(
+    private val key: Function1<Any?, Any?>,
+    private val items: List<Any?>
+) : Function1<Int, Any?> {
+    override fun invoke(index: Int): Any? {
+        return key(items[index])
+    }
+}

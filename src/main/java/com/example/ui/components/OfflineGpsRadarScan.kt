@@ -1,0 +1,50 @@
+/*
+ * Runs an offline GPS scan while updating shared Compose state. Both flags turn on before the
+ * request. The first callback only clears them. The second stores the fix and its nearest hub and
+ * hands weather loading to a coroutine.
+ */
+package com.example.ui.components
+
+import android.content.Context
+import androidx.compose.runtime.MutableState
+import com.example.model.OfflineAgriHub
+import com.example.model.OfflineGeoEngine
+import com.example.model.OfflineLocationFix
+import com.example.network.AgriWeatherData
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+
+internal fun runOfflineGpsScan(
+    context: Context,
+    isScanning: MutableState<Boolean>,
+    isWeatherLoading: MutableState<Boolean>,
+    scope: CoroutineScope,
+    locationFix: MutableState<OfflineLocationFix?>,
+    hasFix: MutableState<Boolean>,
+    selectedHub: MutableState<OfflineAgriHub>,
+    weatherData: MutableState<AgriWeatherData?>
+) {
+    isScanning.setValue(true)
+    isWeatherLoading.setValue(true)
+
+    OfflineGeoEngine.requestOfflineGpsFix(
+        context,
+        {
+            isScanning.setValue(false)
+            isWeatherLoading.setValue(false)
+        },
+        { fix ->
+            locationFix.setValue(fix)
+            hasFix.setValue(true)
+            selectedHub.setValue(fix.nearestHub) // Select the nearest hub found
+            isScanning.setValue(false)
+
+            // Load Live Weather from OpenWeather
+            scope.launch {
+                // isWeatherLoading is left true here and the launched fetch clears it, so the
+                // scanning and weather indicators end separately.
+                fetchWeatherAfterFix3(fix, weatherData, isWeatherLoading)
+            }
+        }
+    )
+}

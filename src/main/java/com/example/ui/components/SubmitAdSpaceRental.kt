@@ -1,0 +1,35 @@
+/*
+ * Packs the caller's form values into one HostartsAdRentalRequest and sends it through
+ * HostartsApiClient.api; nothing is returned, so callers cannot tell success from failure.
+ */
+package com.example.ui.components
+
+import com.example.network.HostartsAdRentalRequest
+import com.example.network.HostartsApiClient
+
+/** Submits the ad-space rental request to the backend; any exception is swallowed. */
+internal suspend fun submitAdSpaceRental(
+    slotNumber: Int, screenName: String,
+    companyOrFactoryName: String, advertiserName: String, phone: String,
+    selectedWilaya: String, selectedBusinessSector: String, selectedDuration: String
+) {
+    // Only Exception is caught, so Errors such as OutOfMemoryError still propagate.
+    try {
+        // The phone parameter becomes phoneNumber, and the selected wilaya, sector and duration
+        // become wilaya, businessSector and durationChoice.
+        HostartsApiClient.api.submitAdRental(
+            HostartsAdRentalRequest(
+                companyOrFactoryName = companyOrFactoryName,
+                advertiserName = advertiserName,
+                phoneNumber = phone,
+                wilaya = selectedWilaya,
+                businessSector = selectedBusinessSector,
+                durationChoice = selectedDuration,
+                slotNumber = slotNumber,
+                screenName = screenName,
+            ),
+        )
+    } catch (_: Exception) {
+        // Errors are ignored
+    }
+}

@@ -1,0 +1,26 @@
+package com.example.ui.screens
+
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Close
+import androidx.compose.material3.Icon
+import androidx.compose.runtime.Composable
+
+// Shared composable lambdas used by the admin dashboard screen.
+internal object ComposableSingletonsAdminDashboardScreen {
+
+    // Close icon.
+    internal val lambda1044409046: @Composable () -> Unit = {
+        Icon(
+            imageVector = Icons.Default.Close,
+            contentDescription = "إغلاق",
+        )
+    }
+
+    // Label for the refresh button; Text resolves to the package's translated Text.
+    internal val lambda1729431951: @Composable RowScope.() -> Unit = {
+        Text(
+            text = "تحديث",
+        )
+    }
+}

@@ -1,0 +1,254 @@
+/*
+ * Holds fixed pieces of Compose UI for a jobs and consultations screen as vals of one object. Each
+ * lambda is built once, when the object is initialized, and every later read returns that same
+ * instance. None of them takes parameters or reads outside state. They fall into three groups:
+ * icons and tr-wrapped labels with no receiver, lazy-list items with a LazyItemScope receiver, and
+ * button contents with a RowScope receiver. A caller picks a lambda by name and must invoke it in
+ * a scope that matches its receiver type.
+ */
+package com.example.ui.screens
+
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.MedicalServices
+import androidx.compose.material.icons.filled.Phone
+import androidx.compose.material.icons.filled.Work
+import androidx.compose.material3.Icon
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+
+import com.example.model.tr
+import com.example.ui.components.AdSlotStyle
+import com.example.ui.components.ProsDirectoryCard
+import com.example.ui.components.SponsoredAdSlot
+
+// Text resolves to the translated Text declared in this package.
+internal object `ComposableSingletons$JobsAdvisoryScreenKt` {
+  /**
+   * Each icon passes a fixed English content description, so accessibility services announce that
+   * word. This lambda and the next differ only in icon and description.
+   */
+  internal val `lambda$-160021098`: @Composable () -> Unit = {
+      Icon(Icons.Default.Work, "Jobs")
+  }
+
+  internal val `lambda$-1399834291`: @Composable () -> Unit = {
+      Icon(Icons.Default.MedicalServices, "Consults")
+  }
+
+  /**
+   * Label lambdas pass their literal through tr before Text, so whatever tr returns is what Text
+   * shows. The literal written here is the only input.
+   */
+  internal val `lambda$793493486`: @Composable () -> Unit = {
+      Text(tr("الكل"))
+  }
+
+  internal val `lambda$-460506971`: @Composable () -> Unit = {
+      Text(tr("عروض عمل (مزارع تطلب)"))
+  }
+
+  internal val `lambda$1030061734`: @Composable () -> Unit = {
+      Text(tr("طلبات عمل (عمال وتقنيين)"))
+  }
+
+  /**
+   * First of six sponsored slots. The leading integers run 1 to 6 across the object with no
+   * repeat, and all six share the same second argument, so rewording that text means editing every
+   * slot. Slots 2 and 6 use MEDIUM_RECTANGLE; the rest use RECTANGLE_BANNER.
+   */
+  internal val `lambda$561251755`: @Composable LazyItemScope.() -> Unit = {
+      SponsoredAdSlot(
+           1,
+           "سوق التوظيف والخبرات",
+           AdSlotStyle.RECTANGLE_BANNER,
+           "مساحة إشهارية شاغرة #1 - التوظيف والشركات الفلاحية",
+           "مخصصة للمزارع الكبرى، مجمعات الصناعات الغذائية، ومصانع الألبان",
+           "مجمعات الصناعات الغذائية والمزارع النموذجية"
+      )
+  }
+
+  /**
+   * Empty-state item. The Column fills the width, so CenterHorizontally centers both lines across
+   * the whole item rather than within a wrapped width. The 20.dp vertical padding applies above
+   * and below, adding 40.dp in total around the text.
+   */
+  internal val `lambda$-1277330298`: @Composable LazyItemScope.() -> Unit = {
+      Column(
+          modifier = Modifier.fillMaxWidth().padding(vertical = 20.dp),
+          horizontalAlignment = Alignment.CenterHorizontally
+      ) {
+          Text(
+              tr("لا توجد عروض أو طلبات في هذا القسم حالياً"),
+              fontWeight = FontWeight.Bold,
+              style = MaterialTheme.typography.bodyMedium
+          )
+          // Hint line: the smaller 11.sp size and the onSurfaceVariant color set it apart from the
+          // bold line above.
+          Text(
+              tr("كن أول من ينشر عرضًا أو طلب عمل بالضغط على الزر أدناه"),
+              color = MaterialTheme.colorScheme.onSurfaceVariant,
+              fontSize = 11.sp
+          )
+      }
+  }
+
+  /**
+   * The RowScope receiver means this must be invoked inside a row, such as a Material3 button's
+   * content. The icon is pinned to 16.dp, and the 6.dp Spacer separates it from the 12.sp label.
+   */
+  internal val `lambda$-590791376`: @Composable RowScope.() -> Unit = {
+      Icon(Icons.Default.Phone, "Call", Modifier.size(16.dp))
+      Spacer(Modifier.width(6.dp))
+      Text(tr("اتصال"), fontSize = 12.sp)
+  }
+
+  internal val `lambda$145472637`: @Composable LazyItemScope.() -> Unit = {
+      SponsoredAdSlot(
+           2,
+           "سوق التوظيف والخبرات",
+           AdSlotStyle.MEDIUM_RECTANGLE,
+           "مساحة إشهارية كبرى #2 - معاهد ومراكز التكوين الفلاحي",
+           "مخصصة لمعاهد التكوين الفلاحي، الجامعات، ومراكز التدريب المهني",
+           "معاهد التكوين الفلاحي ومراكز التدريب"
+      )
+  }
+
+  internal val `lambda$-1613887234`: @Composable LazyItemScope.() -> Unit = {
+      SponsoredAdSlot(
+           3,
+           "سوق التوظيف والخبرات",
+           AdSlotStyle.RECTANGLE_BANNER,
+           "مساحة إشهارية #3 - مكاتب الدراسات والجدوى الفلاحية",
+           "مخصصة للمهندسين الاستشاريين، مكاتب دراسات الاستثمار وبنك بدر",
+           "مكاتب الدراسات الفلاحية والجدوى الاقتصادية"
+      )
+  }
+
+  internal val `lambda$921720191`: @Composable LazyItemScope.() -> Unit = {
+      SponsoredAdSlot(
+           4,
+           "سوق التوظيف والخبرات",
+           AdSlotStyle.RECTANGLE_BANNER,
+           "مساحة إشهارية #4 - مخابر التحاليل الزراعية والبيطرية",
+           "مخصصة لمخابر فحص التربة، المياه، وجودة الأعلاف والمتبقيات",
+           "مخابر التحاليل الزراعية والبيطرية المعتمدة"
+      )
+  }
+
+  internal val `lambda$-837639680`: @Composable LazyItemScope.() -> Unit = {
+      SponsoredAdSlot(
+           5,
+           "سوق التوظيف والخبرات",
+           AdSlotStyle.RECTANGLE_BANNER,
+           "مساحة إشهارية #5 - شركات التوظيف ومجمعات الصناعة الزراعية",
+           "مخصصة لكبرى شركات استقدام وتوظيف التقنيين والمهندسين الزراعيين",
+           "شركات التوظيف المتخصصة"
+      )
+  }
+
+  internal val `lambda$1791266914`: @Composable LazyItemScope.() -> Unit = {
+      SponsoredAdSlot(
+           6,
+           "سوق التوظيف والخبرات",
+           AdSlotStyle.MEDIUM_RECTANGLE,
+           "مساحة إشهارية كبرى #6 - الصالونات والمعارض الفلاحية الكبرى",
+           "مخصصة لمنظمي المعارض الفلاحية الوطنية SIPSA وصالونات التصدير",
+           "منظمي الصالونات والمعارض الفلاحية"
+      )
+  }
+
+  /**
+   * Wraps ProsDirectoryCard with no arguments so it can be emitted as a lazy-list item, like the
+   * slots above.
+   */
+  internal val `lambda$1554820860`: @Composable LazyItemScope.() -> Unit = {
+      ProsDirectoryCard()
+  }
+
+  /**
+   * Title item, set in titleMedium and made bold through the explicit fontWeight.
+   */
+  internal val `lambda$-96151019`: @Composable LazyItemScope.() -> Unit = {
+      Text(
+          tr("نشر طلب أو عرض عمل فلاحي"),
+          fontWeight = FontWeight.Bold,
+          style = MaterialTheme.typography.titleMedium
+      )
+  }
+
+  /**
+   * From here on, the no-receiver labels can fill any content parameter typed () -> Unit.
+   */
+  internal val `lambda$422506019`: @Composable () -> Unit = {
+      Text(tr("عرض عمل (مزرعة تطلب)"))
+  }
+
+  internal val `lambda$-1299720422`: @Composable () -> Unit = {
+      Text(tr("طلب عمل (عامل يبحث)"))
+  }
+
+  internal val `lambda$110223591`: @Composable () -> Unit = {
+      Text(tr("عنوان الإعلان"))
+  }
+
+  internal val `lambda$-2124821208`: @Composable () -> Unit = {
+      Text(tr("الولاية ومكان العمل"))
+  }
+
+  internal val `lambda$-64898711`: @Composable () -> Unit = {
+      Text(tr("الراتب / اليومية التقديرية"))
+  }
+
+  internal val `lambda$1995023786`: @Composable () -> Unit = {
+      Text(tr("رقم الهاتف للتواصل (يظهر للجميع)"))
+  }
+
+  internal val `lambda$-240021013`: @Composable () -> Unit = {
+      Text(tr("التفاصيل وشروط العمل"))
+  }
+
+  /**
+   * The same literal appears in two separate RowScope vals, here and further down. A wording
+   * change has to be made in both.
+   */
+  internal val `lambda$-109974093`: @Composable RowScope.() -> Unit = {
+      Text(tr("إلغاء"))
+  }
+
+  internal val `lambda$1507216358`: @Composable RowScope.() -> Unit = {
+      Text(tr("نشر الإعلان"))
+  }
+
+  /**
+   * These labels and the two RowScope lambdas after them are a second set of texts, kept apart
+   * from the job-posting labels above.
+   */
+  internal val `lambda$-638006209`: @Composable () -> Unit = {
+      Text(tr("موضوع الاستشارة"))
+  }
+
+  internal val `lambda$-2030600074`: @Composable () -> Unit = {
+      Text(tr("اشرح الأعراض أو الحالة بالتفصيل..."))
+  }
+
+  internal val `lambda$-887677187`: @Composable RowScope.() -> Unit = {
+      Text(tr("إلغاء"))
+  }
+
+  internal val `lambda$650999856`: @Composable RowScope.() -> Unit = {
+      Text(tr("إرسال السؤال"))
+  }
+}

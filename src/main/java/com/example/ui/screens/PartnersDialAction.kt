@@ -1,0 +1,20 @@
+/*
+ * A click callback that opens the dialer, without placing a call, for the phone number after
+ * digitsOnly processes it.
+ */
+package com.example.ui.screens
+
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+
+/** Opens the dialer with the partner's number. */
+class PartnersDialAction(
+    private val context: Context,
+    private val phone: String
+) : () -> Unit {
+    override fun invoke() {
+        context.startActivity(Intent(Intent.ACTION_DIAL, Uri.parse("tel:${digitsOnly(phone)}")))
+    }
+
+}

@@ -1,0 +1,6 @@
+/*
+ * Content-type function that returns null for every item, whatever it is.
+ */
+package com.example.ui.screens
+
+private object PartnersNullContentType : (Any?) -> Nothing? { override fun invoke(item: Any?): Nothing? = null }
