@@ -16,328 +16,328 @@ package com.example.model
  */
 object WilayasData {
     /**
-     * Placeholder with id 0, a value no entry in allWilayas uses, so it can never be mistaken for
+     * Placeholder with code 0, a value no entry in allWilayas uses, so it can never be mistaken for
      * a real wilaya. Its Arabic and French names are progress messages about locating the user
-     * rather than place names. It also leaves out expectedTemp, weatherDescription, specificAlert
-     * and alertDescription, so all of these take WilayaInfo's defaults. Code that shows it
+     * rather than place names. It also leaves out avgTemp, condition, alertType
+     * and alertDetails, so all of these take WilayaInfo's defaults. Code that shows it
      * therefore gets a loading-style label rather than regional data.
      */
     val unknown = WilayaInfo(
-        id = 0, nameAr = "جارٍ تحديد موقعك...", nameFr = "Localisation en cours...",
-        karasSpecialties = ""
+        code = 0, nameAr = "جارٍ تحديد موقعك...", nameFr = "Localisation en cours...",
+        specialty = ""
     )
 
     /**
      * Holds 58 entries whose ids run from 1 to 58 with no gaps, in list order, so an entry's index
      * is always its id minus one. For example, Alger has id 16 and sits at index 15. Keep this
      * order and numbering if entries are added or removed, because any positional lookup depends
-     * on it. Only six entries set specificAlert, each with a matching alertDescription: ids 1
+     * on it. Only six entries set alertType, each with a matching alertDetails: ids 1
      * (SIROCCO), 4, 14 and 17 (FROST), 19 (FLOOD) and 39 (SANDSTORM). The rest take WilayaInfo's
      * defaults for both fields. Expected temperatures range from 12 (El Bayadh, id 32) to 35 (In
      * Guezzam, id 54).
      */
     val allWilayas = listOf(
         WilayaInfo(
-            id = 1, nameAr = "أدرار", nameFr = "Adrar",
-            karasSpecialties = "زراعة القمح بالرش المحوري، طماطم صحراوية، النخيل",
-            expectedTemp = 34, weatherDescription = "حار وجاف",
-            specificAlert = AlertType.SIROCCO,
-            alertDescription = "موجة حرارة قوية (شهيلي) قد تؤثر على البيوت البلاستيكية"
+            code = 1, nameAr = "أدرار", nameFr = "Adrar",
+            specialty = "زراعة القمح بالرش المحوري، طماطم صحراوية، النخيل",
+            avgTemp = 34, condition = "حار وجاف",
+            alertType = AlertType.SIROCCO,
+            alertDetails = "موجة حرارة قوية (شهيلي) قد تؤثر على البيوت البلاستيكية"
         ),
         WilayaInfo(
-            id = 2, nameAr = "الشلف", nameFr = "Chlef",
-            karasSpecialties = "الحمضيات، الخضروات، البطاطا المبكرة",
-            expectedTemp = 21, weatherDescription = "معتدل غائم جزئياً"
+            code = 2, nameAr = "الشلف", nameFr = "Chlef",
+            specialty = "الحمضيات، الخضروات، البطاطا المبكرة",
+            avgTemp = 21, condition = "معتدل غائم جزئياً"
         ),
         WilayaInfo(
-            id = 3, nameAr = "الأغواط", nameFr = "Laghouat",
-            karasSpecialties = "تربية الأغنام والماشية، الأعلاف المروية",
-            expectedTemp = 18, weatherDescription = "رياح معتدلة"
+            code = 3, nameAr = "الأغواط", nameFr = "Laghouat",
+            specialty = "تربية الأغنام والماشية، الأعلاف المروية",
+            avgTemp = 18, condition = "رياح معتدلة"
         ),
         WilayaInfo(
-            id = 4, nameAr = "أم البواقي", nameFr = "Oum El Bouaghi",
-            karasSpecialties = "الحبوب والقمح الصلب، تربية الأبقار",
-            expectedTemp = 14, weatherDescription = "بارد",
-            specificAlert = AlertType.FROST,
-            alertDescription = "انخفاض درجات الحرارة ليلاً مع خطر الصقيع على البذور الحديثة"
+            code = 4, nameAr = "أم البواقي", nameFr = "Oum El Bouaghi",
+            specialty = "الحبوب والقمح الصلب، تربية الأبقار",
+            avgTemp = 14, condition = "بارد",
+            alertType = AlertType.FROST,
+            alertDetails = "انخفاض درجات الحرارة ليلاً مع خطر الصقيع على البذور الحديثة"
         ),
         WilayaInfo(
-            id = 5, nameAr = "باتنة", nameFr = "Batna",
-            karasSpecialties = "التفاح والمشمش، الدواجن وإنتاج البيض",
-            expectedTemp = 15, weatherDescription = "بارد نسبياً"
+            code = 5, nameAr = "باتنة", nameFr = "Batna",
+            specialty = "التفاح والمشمش، الدواجن وإنتاج البيض",
+            avgTemp = 15, condition = "بارد نسبياً"
         ),
         WilayaInfo(
-            id = 6, nameAr = "بجاية", nameFr = "Béjaïa",
-            karasSpecialties = "زيت الزيتون، التين، تربية النحل وتربية الدواجن",
-            expectedTemp = 19, weatherDescription = "رطب ممطر"
+            code = 6, nameAr = "بجاية", nameFr = "Béjaïa",
+            specialty = "زيت الزيتون، التين، تربية النحل وتربية الدواجن",
+            avgTemp = 19, condition = "رطب ممطر"
         ),
         WilayaInfo(
-            id = 7, nameAr = "بسكرة", nameFr = "Biskra",
-            karasSpecialties = "دقلة نور، الزراعة المحمية بالبيوت البلاستيكية، البواكير",
-            expectedTemp = 29, weatherDescription = "شمس دافئة"
+            code = 7, nameAr = "بسكرة", nameFr = "Biskra",
+            specialty = "دقلة نور، الزراعة المحمية بالبيوت البلاستيكية، البواكير",
+            avgTemp = 29, condition = "شمس دافئة"
         ),
         WilayaInfo(
-            id = 8, nameAr = "بشار", nameFr = "Béchar",
-            karasSpecialties = "النخيل وزراعة الأعلاف الصحراوية، تربية الإبل",
-            expectedTemp = 27, weatherDescription = "جاف"
+            code = 8, nameAr = "بشار", nameFr = "Béchar",
+            specialty = "النخيل وزراعة الأعلاف الصحراوية، تربية الإبل",
+            avgTemp = 27, condition = "جاف"
         ),
         WilayaInfo(
-            id = 9, nameAr = "البليدة", nameFr = "Blida",
-            karasSpecialties = "سهل متيجة: الحمضيات، الأشجار المثمرة، الورود",
-            expectedTemp = 20, weatherDescription = "معتدل مشمس"
+            code = 9, nameAr = "البليدة", nameFr = "Blida",
+            specialty = "سهل متيجة: الحمضيات، الأشجار المثمرة، الورود",
+            avgTemp = 20, condition = "معتدل مشمس"
         ),
         WilayaInfo(
-            id = 10, nameAr = "البويرة", nameFr = "Bouira",
-            karasSpecialties = "زيت الزيتون، الحبوب، البطاطا والمشاتل",
-            expectedTemp = 16, weatherDescription = "طقس بارد"
+            code = 10, nameAr = "البويرة", nameFr = "Bouira",
+            specialty = "زيت الزيتون، الحبوب، البطاطا والمشاتل",
+            avgTemp = 16, condition = "طقس بارد"
         ),
         WilayaInfo(
-            id = 11, nameAr = "تمنراست", nameFr = "Tamanrasset",
-            karasSpecialties = "الزراعة الواحاتية، تربية الإبل والأغنام البربرية",
-            expectedTemp = 30, weatherDescription = "جاف حار"
+            code = 11, nameAr = "تمنراست", nameFr = "Tamanrasset",
+            specialty = "الزراعة الواحاتية، تربية الإبل والأغنام البربرية",
+            avgTemp = 30, condition = "جاف حار"
         ),
         WilayaInfo(
-            id = 12, nameAr = "تبسة", nameFr = "Tébessa",
-            karasSpecialties = "الحبوب والشعير، الحلفاء وتربية الماشية",
-            expectedTemp = 15, weatherDescription = "رياح شرقية"
+            code = 12, nameAr = "تبسة", nameFr = "Tébessa",
+            specialty = "الحبوب والشعير، الحلفاء وتربية الماشية",
+            avgTemp = 15, condition = "رياح شرقية"
         ),
         WilayaInfo(
-            id = 13, nameAr = "تلمسان", nameFr = "Tlemcen",
-            karasSpecialties = "الزيتون، الكروم، الحبوب، تربية النحل",
-            expectedTemp = 19, weatherDescription = "معتدل جميل"
+            code = 13, nameAr = "تلمسان", nameFr = "Tlemcen",
+            specialty = "الزيتون، الكروم، الحبوب، تربية النحل",
+            avgTemp = 19, condition = "معتدل جميل"
         ),
         WilayaInfo(
-            id = 14, nameAr = "تيارت", nameFr = "Tiaret",
-            karasSpecialties = "عاصمة الخيول البربرية، الحبوب، الأعلاف وتربية الأغنام",
-            expectedTemp = 14, weatherDescription = "بارد ورياح",
-            specificAlert = AlertType.FROST,
-            alertDescription = "تشكل السريحة في السهوب المرتفعة"
+            code = 14, nameAr = "تيارت", nameFr = "Tiaret",
+            specialty = "عاصمة الخيول البربرية، الحبوب، الأعلاف وتربية الأغنام",
+            avgTemp = 14, condition = "بارد ورياح",
+            alertType = AlertType.FROST,
+            alertDetails = "تشكل السريحة في السهوب المرتفعة"
         ),
         WilayaInfo(
-            id = 15, nameAr = "تيزي وزو", nameFr = "Tizi Ouzou",
-            karasSpecialties = "زيتون جرجرة، التين، تربية الأبقار والنحل الجبلي",
-            expectedTemp = 17, weatherDescription = "ممطر خفيف"
+            code = 15, nameAr = "تيزي وزو", nameFr = "Tizi Ouzou",
+            specialty = "زيتون جرجرة، التين، تربية الأبقار والنحل الجبلي",
+            avgTemp = 17, condition = "ممطر خفيف"
         ),
         WilayaInfo(
-            id = 16, nameAr = "الجزائر العاصمة", nameFr = "Alger",
-            karasSpecialties = "الصناعات التحويلية الغذائية، المشاتل، أسواق الجملة الكبرى",
-            expectedTemp = 20, weatherDescription = "معتدل بحري"
+            code = 16, nameAr = "الجزائر العاصمة", nameFr = "Alger",
+            specialty = "الصناعات التحويلية الغذائية، المشاتل، أسواق الجملة الكبرى",
+            avgTemp = 20, condition = "معتدل بحري"
         ),
         WilayaInfo(
-            id = 17, nameAr = "الجلفة", nameFr = "Djelfa",
-            karasSpecialties = "أكبر خزان للأغنام وسلالة أولاد جلال، الحبوب",
-            expectedTemp = 13, weatherDescription = "بارد وجاف",
-            specificAlert = AlertType.FROST,
-            alertDescription = "سريحة قوية صباحاً: احرص على تدفئة حظائر الخرفان الصغيرة"
+            code = 17, nameAr = "الجلفة", nameFr = "Djelfa",
+            specialty = "أكبر خزان للأغنام وسلالة أولاد جلال، الحبوب",
+            avgTemp = 13, condition = "بارد وجاف",
+            alertType = AlertType.FROST,
+            alertDetails = "سريحة قوية صباحاً: احرص على تدفئة حظائر الخرفان الصغيرة"
         ),
         WilayaInfo(
-            id = 18, nameAr = "جيجل", nameFr = "Jijel",
-            karasSpecialties = "الفراولة، الزيتون، تربية المائيات والصيد البحري",
-            expectedTemp = 18, weatherDescription = "ممطر ساحلي"
+            code = 18, nameAr = "جيجل", nameFr = "Jijel",
+            specialty = "الفراولة، الزيتون، تربية المائيات والصيد البحري",
+            avgTemp = 18, condition = "ممطر ساحلي"
         ),
         WilayaInfo(
-            id = 19, nameAr = "سطيف", nameFr = "Sétif",
-            karasSpecialties = "خزان القمح الجزائري، تربية الأبقار الحلوب وإنتاج الحليب",
-            expectedTemp = 13, weatherDescription = "بارد رطب",
-            specificAlert = AlertType.FLOOD,
-            alertDescription = "توقعات بأمطار رعدية معتبرة قد تغمر الحقول المنخفضة"
+            code = 19, nameAr = "سطيف", nameFr = "Sétif",
+            specialty = "خزان القمح الجزائري، تربية الأبقار الحلوب وإنتاج الحليب",
+            avgTemp = 13, condition = "بارد رطب",
+            alertType = AlertType.FLOOD,
+            alertDetails = "توقعات بأمطار رعدية معتبرة قد تغمر الحقول المنخفضة"
         ),
         WilayaInfo(
-            id = 20, nameAr = "سعيدة", nameFr = "Saïda",
-            karasSpecialties = "الحبوب، المياه المعدنية وتربية المواشي",
-            expectedTemp = 16, weatherDescription = "معتدل"
+            code = 20, nameAr = "سعيدة", nameFr = "Saïda",
+            specialty = "الحبوب، المياه المعدنية وتربية المواشي",
+            avgTemp = 16, condition = "معتدل"
         ),
         WilayaInfo(
-            id = 21, nameAr = "سكيكدة", nameFr = "Skikda",
-            karasSpecialties = "الطماطم الصناعية، الفراولة، الحبوب والأعلاف",
-            expectedTemp = 21, weatherDescription = "رطب ودافئ"
+            code = 21, nameAr = "سكيكدة", nameFr = "Skikda",
+            specialty = "الطماطم الصناعية، الفراولة، الحبوب والأعلاف",
+            avgTemp = 21, condition = "رطب ودافئ"
         ),
         WilayaInfo(
-            id = 22, nameAr = "سيدي بلعباس", nameFr = "Sidi Bel Abbès",
-            karasSpecialties = "القمح والشعير، البقوليات، زراعة الأشجار",
-            expectedTemp = 18, weatherDescription = "غائم جزئياً"
+            code = 22, nameAr = "سيدي بلعباس", nameFr = "Sidi Bel Abbès",
+            specialty = "القمح والشعير، البقوليات، زراعة الأشجار",
+            avgTemp = 18, condition = "غائم جزئياً"
         ),
         WilayaInfo(
-            id = 23, nameAr = "عنابة", nameFr = "Annaba",
-            karasSpecialties = "سهول الحبوب، الطماطم، الخضروات وتربية النحل",
-            expectedTemp = 21, weatherDescription = "معتدل رطب"
+            code = 23, nameAr = "عنابة", nameFr = "Annaba",
+            specialty = "سهول الحبوب، الطماطم، الخضروات وتربية النحل",
+            avgTemp = 21, condition = "معتدل رطب"
         ),
         WilayaInfo(
-            id = 24, nameAr = "قالمة", nameFr = "Guelma",
-            karasSpecialties = "الطماطم الصناعية الأولى وطنياً، الفواكه والحبوب",
-            expectedTemp = 19, weatherDescription = "معتدل"
+            code = 24, nameAr = "قالمة", nameFr = "Guelma",
+            specialty = "الطماطم الصناعية الأولى وطنياً، الفواكه والحبوب",
+            avgTemp = 19, condition = "معتدل"
         ),
         WilayaInfo(
-            id = 25, nameAr = "قسنطينة", nameFr = "Constantine",
-            karasSpecialties = "الحبوب والقمح الصلب، البقول الجافة",
-            expectedTemp = 16, weatherDescription = "غائم"
+            code = 25, nameAr = "قسنطينة", nameFr = "Constantine",
+            specialty = "الحبوب والقمح الصلب، البقول الجافة",
+            avgTemp = 16, condition = "غائم"
         ),
         WilayaInfo(
-            id = 26, nameAr = "المدية", nameFr = "Médéa",
-            karasSpecialties = "الكروم والفواكه الجبلية، التفاح، الدواجن",
-            expectedTemp = 15, weatherDescription = "ضباب صباحي"
+            code = 26, nameAr = "المدية", nameFr = "Médéa",
+            specialty = "الكروم والفواكه الجبلية، التفاح، الدواجن",
+            avgTemp = 15, condition = "ضباب صباحي"
         ),
         WilayaInfo(
-            id = 27, nameAr = "مستغانم", nameFr = "Mostaganem",
-            karasSpecialties = "البطاطا الماستاغية، الحوامض، البيوت البلاستيكية الساحلية",
-            expectedTemp = 20, weatherDescription = "معتدل مشمس"
+            code = 27, nameAr = "مستغانم", nameFr = "Mostaganem",
+            specialty = "البطاطا الماستاغية، الحوامض، البيوت البلاستيكية الساحلية",
+            avgTemp = 20, condition = "معتدل مشمس"
         ),
         WilayaInfo(
-            id = 28, nameAr = "المسيلة", nameFr = "M'Sila",
-            karasSpecialties = "الحبوب تحت السقي التكميلي، الأغنام، المشمش في المعاضيد",
-            expectedTemp = 22, weatherDescription = "جاف ورياح"
+            code = 28, nameAr = "المسيلة", nameFr = "M'Sila",
+            specialty = "الحبوب تحت السقي التكميلي، الأغنام، المشمش في المعاضيد",
+            avgTemp = 22, condition = "جاف ورياح"
         ),
         WilayaInfo(
-            id = 29, nameAr = "معسكر", nameFr = "Mascara",
-            karasSpecialties = "البطاطا، الكروم، الزيتون في سهل سيق، البصل والثوم",
-            expectedTemp = 20, weatherDescription = "مشمس"
+            code = 29, nameAr = "معسكر", nameFr = "Mascara",
+            specialty = "البطاطا، الكروم، الزيتون في سهل سيق، البصل والثوم",
+            avgTemp = 20, condition = "مشمس"
         ),
         WilayaInfo(
-            id = 30, nameAr = "ورقلة", nameFr = "Ouargla",
-            karasSpecialties = "تربية أسماك البلطي، النخيل، الزراعة المحمية بالأحواض",
-            expectedTemp = 31, weatherDescription = "حار وجاف"
+            code = 30, nameAr = "ورقلة", nameFr = "Ouargla",
+            specialty = "تربية أسماك البلطي، النخيل، الزراعة المحمية بالأحواض",
+            avgTemp = 31, condition = "حار وجاف"
         ),
         WilayaInfo(
-            id = 31, nameAr = "وهران", nameFr = "Oran",
-            karasSpecialties = "الزراعة الساحلية، الحبوب، الصناعات الغذائية والتصدير",
-            expectedTemp = 21, weatherDescription = "معتدل منعش"
+            code = 31, nameAr = "وهران", nameFr = "Oran",
+            specialty = "الزراعة الساحلية، الحبوب، الصناعات الغذائية والتصدير",
+            avgTemp = 21, condition = "معتدل منعش"
         ),
         WilayaInfo(
-            id = 32, nameAr = "البيض", nameFr = "El Bayadh",
-            karasSpecialties = "الرعي السهبي وتربية الأغنام، زراعة الحبوب المسقية",
-            expectedTemp = 12, weatherDescription = "بارد وجاف"
+            code = 32, nameAr = "البيض", nameFr = "El Bayadh",
+            specialty = "الرعي السهبي وتربية الأغنام، زراعة الحبوب المسقية",
+            avgTemp = 12, condition = "بارد وجاف"
         ),
         WilayaInfo(
-            id = 33, nameAr = "إليزي", nameFr = "Illizi",
-            karasSpecialties = "نخيل التمر والأعلاف الصحراوية، الزراعة الواحاتية",
-            expectedTemp = 32, weatherDescription = "حار وجاف"
+            code = 33, nameAr = "إليزي", nameFr = "Illizi",
+            specialty = "نخيل التمر والأعلاف الصحراوية، الزراعة الواحاتية",
+            avgTemp = 32, condition = "حار وجاف"
         ),
         WilayaInfo(
-            id = 34, nameAr = "برج بوعريريج", nameFr = "Bordj Bou Arréridj",
-            karasSpecialties = "الحبوب، الزيتون، اللحوم البيضاء وتربية الدواجن",
-            expectedTemp = 14, weatherDescription = "بارد نسبي"
+            code = 34, nameAr = "برج بوعريريج", nameFr = "Bordj Bou Arréridj",
+            specialty = "الحبوب، الزيتون، اللحوم البيضاء وتربية الدواجن",
+            avgTemp = 14, condition = "بارد نسبي"
         ),
         WilayaInfo(
-            id = 35, nameAr = "بومرداس", nameFr = "Boumerdès",
-            karasSpecialties = "عنب المائدة الأول وطنياً، الزيتون، تربية النحل الساحلي",
-            expectedTemp = 19, weatherDescription = "معتدل بحري"
+            code = 35, nameAr = "بومرداس", nameFr = "Boumerdès",
+            specialty = "عنب المائدة الأول وطنياً، الزيتون، تربية النحل الساحلي",
+            avgTemp = 19, condition = "معتدل بحري"
         ),
         WilayaInfo(
-            id = 36, nameAr = "الطارف", nameFr = "El Tarf",
-            karasSpecialties = "الطماطم، الفول السوداني، الغابات وتربية النحل",
-            expectedTemp = 20, weatherDescription = "رطب وأمطار خفيفة"
+            code = 36, nameAr = "الطارف", nameFr = "El Tarf",
+            specialty = "الطماطم، الفول السوداني، الغابات وتربية النحل",
+            avgTemp = 20, condition = "رطب وأمطار خفيفة"
         ),
         WilayaInfo(
-            id = 37, nameAr = "تندوف", nameFr = "Tindouf",
-            karasSpecialties = "النخيل والأعلاف تحت الآبار العميقة، الماعز والإبل",
-            expectedTemp = 28, weatherDescription = "جاف ومشمس"
+            code = 37, nameAr = "تندوف", nameFr = "Tindouf",
+            specialty = "النخيل والأعلاف تحت الآبار العميقة، الماعز والإبل",
+            avgTemp = 28, condition = "جاف ومشمس"
         ),
         WilayaInfo(
-            id = 38, nameAr = "تسمسيلت", nameFr = "Tissemsilt",
-            karasSpecialties = "الحبوب الجبلية، الزيتون والغابات",
-            expectedTemp = 15, weatherDescription = "غائم"
+            code = 38, nameAr = "تسمسيلت", nameFr = "Tissemsilt",
+            specialty = "الحبوب الجبلية، الزيتون والغابات",
+            avgTemp = 15, condition = "غائم"
         ),
         WilayaInfo(
-            id = 39, nameAr = "الوادي", nameFr = "El Oued",
-            karasSpecialties = "عاصمة البطاطا والفول السوداني الصحراوي، التمور ودقلة نور",
-            expectedTemp = 28, weatherDescription = "مشمس وصاف",
-            specificAlert = AlertType.SANDSTORM,
-            alertDescription = "رياح محملة بالرمال قد تؤثر على أجهزة السقي المحوري"
+            code = 39, nameAr = "الوادي", nameFr = "El Oued",
+            specialty = "عاصمة البطاطا والفول السوداني الصحراوي، التمور ودقلة نور",
+            avgTemp = 28, condition = "مشمس وصاف",
+            alertType = AlertType.SANDSTORM,
+            alertDetails = "رياح محملة بالرمال قد تؤثر على أجهزة السقي المحوري"
         ),
         WilayaInfo(
-            id = 40, nameAr = "خنشلة", nameFr = "Khenchela",
-            karasSpecialties = "تفاح بوحمامة الأول جزائرياً، الحبوب والمواشي",
-            expectedTemp = 13, weatherDescription = "بارد وجبلي"
+            code = 40, nameAr = "خنشلة", nameFr = "Khenchela",
+            specialty = "تفاح بوحمامة الأول جزائرياً، الحبوب والمواشي",
+            avgTemp = 13, condition = "بارد وجبلي"
         ),
         WilayaInfo(
-            id = 41, nameAr = "سوق أهراس", nameFr = "Souk Ahras",
-            karasSpecialties = "حوض إنتاج الحليب، الحبوب، تربية الأبقار الحلوب",
-            expectedTemp = 16, weatherDescription = "رطب ربيعي"
+            code = 41, nameAr = "سوق أهراس", nameFr = "Souk Ahras",
+            specialty = "حوض إنتاج الحليب، الحبوب، تربية الأبقار الحلوب",
+            avgTemp = 16, condition = "رطب ربيعي"
         ),
         WilayaInfo(
-            id = 42, nameAr = "تيبازة", nameFr = "Tipaza",
-            karasSpecialties = "الخضروات المحمية، الفراولة، الحوامض وتربية النحل",
-            expectedTemp = 20, weatherDescription = "مشمس ساحلي"
+            code = 42, nameAr = "تيبازة", nameFr = "Tipaza",
+            specialty = "الخضروات المحمية، الفراولة، الحوامض وتربية النحل",
+            avgTemp = 20, condition = "مشمس ساحلي"
         ),
         WilayaInfo(
-            id = 43, nameAr = "ميلة", nameFr = "Mila",
-            karasSpecialties = "الحبوب وسد بني هارون، البقوليات الجافة والبطاطا",
-            expectedTemp = 16, weatherDescription = "معتدل رطب"
+            code = 43, nameAr = "ميلة", nameFr = "Mila",
+            specialty = "الحبوب وسد بني هارون، البقوليات الجافة والبطاطا",
+            avgTemp = 16, condition = "معتدل رطب"
         ),
         WilayaInfo(
-            id = 44, nameAr = "عين الدفلى", nameFr = "Aïn Defla",
-            karasSpecialties = "عاصمة إنتاج البطاطا في الجزائر، الأشجار المثمرة",
-            expectedTemp = 21, weatherDescription = "مشمس دافئ"
+            code = 44, nameAr = "عين الدفلى", nameFr = "Aïn Defla",
+            specialty = "عاصمة إنتاج البطاطا في الجزائر، الأشجار المثمرة",
+            avgTemp = 21, condition = "مشمس دافئ"
         ),
         WilayaInfo(
-            id = 45, nameAr = "النعامة", nameFr = "Naâma",
-            karasSpecialties = "سهوب الأغنام والمرعى الطبيعي، زراعة الأعلاف",
-            expectedTemp = 14, weatherDescription = "بارد وجاف"
+            code = 45, nameAr = "النعامة", nameFr = "Naâma",
+            specialty = "سهوب الأغنام والمرعى الطبيعي، زراعة الأعلاف",
+            avgTemp = 14, condition = "بارد وجاف"
         ),
         WilayaInfo(
-            id = 46, nameAr = "عين تموشنت", nameFr = "Aïn Témouchent",
-            karasSpecialties = "الكروم، الحبوب، الخضروات وتربية الأبقار",
-            expectedTemp = 19, weatherDescription = "معتدل بحري"
+            code = 46, nameAr = "عين تموشنت", nameFr = "Aïn Témouchent",
+            specialty = "الكروم، الحبوب، الخضروات وتربية الأبقار",
+            avgTemp = 19, condition = "معتدل بحري"
         ),
         WilayaInfo(
-            id = 47, nameAr = "غرداية", nameFr = "Ghardaïa",
-            karasSpecialties = "الفلاحة الصحراوية، النخيل، تربية النحل بالواحات",
-            expectedTemp = 26, weatherDescription = "دافئ وجاف"
+            code = 47, nameAr = "غرداية", nameFr = "Ghardaïa",
+            specialty = "الفلاحة الصحراوية، النخيل، تربية النحل بالواحات",
+            avgTemp = 26, condition = "دافئ وجاف"
         ),
         WilayaInfo(
-            id = 48, nameAr = "غليزان", nameFr = "Relizane",
-            karasSpecialties = "سهل مينا: الحبوب، الخضروات، الزيتون والحمضيات",
-            expectedTemp = 22, weatherDescription = "مشمس"
+            code = 48, nameAr = "غليزان", nameFr = "Relizane",
+            specialty = "سهل مينا: الحبوب، الخضروات، الزيتون والحمضيات",
+            avgTemp = 22, condition = "مشمس"
         ),
         WilayaInfo(
-            id = 49, nameAr = "تيميمون", nameFr = "Timimoun",
-            karasSpecialties = "الواحات الحمراء، زراعة القمح والذرة تحت الرشاشات",
-            expectedTemp = 31, weatherDescription = "حار وجاف"
+            code = 49, nameAr = "تيميمون", nameFr = "Timimoun",
+            specialty = "الواحات الحمراء، زراعة القمح والذرة تحت الرشاشات",
+            avgTemp = 31, condition = "حار وجاف"
         ),
         WilayaInfo(
-            id = 50, nameAr = "برج باجي مختار", nameFr = "Bordj Badji Mokhtar",
-            karasSpecialties = "تربية الإبل والأغنام الحدودية، زراعة الأعلاف بالواحات",
-            expectedTemp = 34, weatherDescription = "حار"
+            code = 50, nameAr = "برج باجي مختار", nameFr = "Bordj Badji Mokhtar",
+            specialty = "تربية الإبل والأغنام الحدودية، زراعة الأعلاف بالواحات",
+            avgTemp = 34, condition = "حار"
         ),
         WilayaInfo(
-            id = 51, nameAr = "أولاد جلال", nameFr = "Ouled Djellal",
-            karasSpecialties = "مهد أشهر سلالة أغنام عالمية، تمور الدقلة البيضاء",
-            expectedTemp = 27, weatherDescription = "دافئ"
+            code = 51, nameAr = "أولاد جلال", nameFr = "Ouled Djellal",
+            specialty = "مهد أشهر سلالة أغنام عالمية، تمور الدقلة البيضاء",
+            avgTemp = 27, condition = "دافئ"
         ),
         WilayaInfo(
-            id = 52, nameAr = "بني عباس", nameFr = "Béni Abbès",
-            karasSpecialties = "الواحات العتيقة والتمور، مشاريع الحبوب الصحراوية",
-            expectedTemp = 30, weatherDescription = "جاف مشمس"
+            code = 52, nameAr = "بني عباس", nameFr = "Béni Abbès",
+            specialty = "الواحات العتيقة والتمور، مشاريع الحبوب الصحراوية",
+            avgTemp = 30, condition = "جاف مشمس"
         ),
         WilayaInfo(
-            id = 53, nameAr = "إن صالح", nameFr = "In Salah",
-            karasSpecialties = "الزراعة المسقية بالرش، التمور وإنتاج البواكير",
-            expectedTemp = 33, weatherDescription = "حار جاف"
+            code = 53, nameAr = "إن صالح", nameFr = "In Salah",
+            specialty = "الزراعة المسقية بالرش، التمور وإنتاج البواكير",
+            avgTemp = 33, condition = "حار جاف"
         ),
         WilayaInfo(
-            id = 54, nameAr = "إن قزام", nameFr = "In Guezzam",
-            karasSpecialties = "تربية الإبل، الزراعة المحمية في المناطق المعزولة",
-            expectedTemp = 35, weatherDescription = "حار"
+            code = 54, nameAr = "إن قزام", nameFr = "In Guezzam",
+            specialty = "تربية الإبل، الزراعة المحمية في المناطق المعزولة",
+            avgTemp = 35, condition = "حار"
         ),
         WilayaInfo(
-            id = 55, nameAr = "تقرت", nameFr = "Touggourt",
-            karasSpecialties = "تمور دقلة نور والغرس، تجارب تربية الأسماك في مياه النخيل",
-            expectedTemp = 29, weatherDescription = "مشمس"
+            code = 55, nameAr = "تقرت", nameFr = "Touggourt",
+            specialty = "تمور دقلة نور والغرس، تجارب تربية الأسماك في مياه النخيل",
+            avgTemp = 29, condition = "مشمس"
         ),
         WilayaInfo(
-            id = 56, nameAr = "جانت", nameFr = "Djanet",
-            karasSpecialties = "الواحات الجبلية، النخيل، زراعة الخضار العضوية",
-            expectedTemp = 29, weatherDescription = "جاف نقي"
+            code = 56, nameAr = "جانت", nameFr = "Djanet",
+            specialty = "الواحات الجبلية، النخيل، زراعة الخضار العضوية",
+            avgTemp = 29, condition = "جاف نقي"
         ),
         WilayaInfo(
-            id = 57, nameAr = "المغير", nameFr = "El M'Ghair",
-            karasSpecialties = "التمور، تربية الأسماك المندمجة مع الفلاحة، الخضار",
-            expectedTemp = 28, weatherDescription = "دافئ"
+            code = 57, nameAr = "المغير", nameFr = "El M'Ghair",
+            specialty = "التمور، تربية الأسماك المندمجة مع الفلاحة، الخضار",
+            avgTemp = 28, condition = "دافئ"
         ),
         WilayaInfo(
-            id = 58, nameAr = "المنيعة", nameFr = "El Meniaa",
-            karasSpecialties = "إنتاج القمح الصلب بالرشاشات المحورية، الحمضيات الصحراوية",
-            expectedTemp = 29, weatherDescription = "مشمس وناصع"
+            code = 58, nameAr = "المنيعة", nameFr = "El Meniaa",
+            specialty = "إنتاج القمح الصلب بالرشاشات المحورية، الحمضيات الصحراوية",
+            avgTemp = 29, condition = "مشمس وناصع"
         )
     )
 }

@@ -1,0 +1,54 @@
+/*
+ * The start command's harness (README): runs MainActivity under Robolectric, the Android host
+ * here, prints the text on the screen and writes target/screenshot.png. The tab to show can be
+ * named with -Dtab=MARKETPLACE.
+ */
+package com.example
+
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isSelectable
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onRoot
+import androidx.compose.ui.test.performClick
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import com.example.model.AppLanguage
+import com.example.model.LocalizationManager
+import com.example.ui.MainTab
+import java.io.File
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.annotation.GraphicsMode
+
+@RunWith(AndroidJUnit4::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class StartApp {
+    @get:Rule val rule = createAndroidComposeRule<MainActivity>()
+
+    @Test
+    fun start() {
+        System.getProperty("tab")?.takeIf { it.isNotBlank() }?.let { name ->
+            val label = MainTab.valueOf(name).label(LocalizationManager.getStrings(AppLanguage.ARABIC))
+            rule.onNode(isSelectable() and hasText(label)).performClick()
+        }
+        rule.waitForIdle()
+        println("=== Screen text ===")
+        printTexts(rule.onRoot().fetchSemanticsNode())
+        val view = rule.activity.window.decorView
+        val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
+        view.draw(Canvas(bitmap))
+        val out = File("target/screenshot.png")
+        out.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        println("=== Screenshot: ${out.absolutePath} ===")
+    }
+
+    private fun printTexts(node: SemanticsNode) {
+        node.config.getOrNull(SemanticsProperties.Text)?.forEach { println(it.text) }
+        node.children.forEach { printTexts(it) }
+    }
+}
