@@ -39,10 +39,12 @@ import com.example.model.TranslationStrings
 import com.example.ui.MainTab
 import com.example.ui.theme.AppThemeMode
 import com.example.ui.theme.MirazadTheme
+import com.example.util.AppCtx
 
 class MainActivity : ComponentActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        AppCtx.init(this)
         setContent { MirazadApp() }
     }
 }

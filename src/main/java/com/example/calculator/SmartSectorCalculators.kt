@@ -46,23 +46,23 @@ object SmartSectorCalculators {
         // Labour is six hours per unit of intensity, and NPK needs are fixed per-area rates of
         // 150, 100 and 120. The density unit label switches when the item's density exceeds 1000.
         return DynamicCropCalculation(
-            cropName = variety.nameAr,
-            areaHa = area,
-            seedNeedKg = seedNeedKgQty,
-            densityUnitAr = if (variety.defaultDensityPerHaOrM3 > 1000) "وحدة/شتلة" else "كغ",
-            waterNeedLitersDaily = totalDailyWater,
-            laborHoursDaily = intensity * 6.0,
-            nitrogenNeedKg = area * 150.0,
-            phosphateNeedKg = area * 100.0,
-            potassiumNeedKg = area * 120.0,
-            pesticideIntervalAr = "قنطار",
-            expectedYieldTons = yieldVal,
-            expectedYieldDzd = expectedYieldRevenue,
-            initialInvestmentDzd = initialInvestment,
-            netProfitDzd = netReturn,
-            roiPercentage = roi,
-            waterSavingTipAr = "تسمين دقيق بنظام التقطير الجزائري والمتابعة المستمرة للأمراض الفطرية حسب الرطوبة.",
-            cultivationSeasonAr = variety.seasonOrCycleAr
+            varietyName = variety.nameAr,
+            areaHectares = area,
+            seedOrPlantCount = seedNeedKgQty,
+            seedUnitName = if (variety.defaultDensityPerHaOrM3 > 1000) "وحدة/شتلة" else "كغ",
+            totalWaterLitersDaily = totalDailyWater,
+            irrigationHoursDaily = intensity * 6.0,
+            fertilizerUreaKg = area * 150.0,
+            fertilizerTspP2o5Kg = area * 100.0,
+            fertilizerPotassiumKg = area * 120.0,
+            expectedYieldUnit = "قنطار",
+            expectedYieldAmount = yieldVal,
+            estimatedGrossIncomeDzd = expectedYieldRevenue,
+            estimatedTotalCostDzd = initialInvestment,
+            estimatedNetProfitDzd = netReturn,
+            profitPercentage = roi,
+            keyAgronomicRecipe = "تسميد دقيق بنظام التقطير الجزائري والمتابعة المستمرة للأمراض الفطرية حسب الرطوبة.",
+            harvestTimelineAr = variety.seasonOrCycleAr
         )
     }
 
@@ -126,34 +126,34 @@ object SmartSectorCalculators {
         val sugarNeedKgOrChemKg = hiveD * 18.0
         val honeyExtractedTons = hiveD * 2.5
         val royalJellyGrams = hiveD * 8.0
-        // This value is passed as requiredHiveBodies, while the result's frameCount is computed
+        // This value is the varroa treatment doses, while the result's spring frames are computed
         // separately as ten per hive.
         val framesCount = hives * 3
         
         val saleRev = honeyExtractedTons * 5000.0
         val feedCost = variety.defaultPriceDzdPerUnit * sugarNeedKgOrChemKg
         val equipCost = hiveD * 1500.0
-        // Income adds sales to the sugar amount priced at the item's unit price. Profit subtracts
-        // only the 1,500-per-hive equipment cost.
-        val totalIncome = saleRev + feedCost
-        val profitNet = totalIncome - equipCost
+        // Income is the honey sales; profit subtracts the sugar feed, priced at the item's unit
+        // price, and the 1,500-per-hive equipment cost.
+        val totalIncome = saleRev
+        val profitNet = totalIncome - equipCost - feedCost
         val profitHive = if (hives > 0) profitNet / hiveD else 0.0
 
         return DynamicBeekeepingCalculation(
-            speciesName = variety.nameAr,
-            hiveCount = hives,
-            frameCount = hives * 10,
-            requiredSugarKg = sugarNeedKgOrChemKg,
-            requiredTreatChemKg = honeyExtractedTons,
-            requiredRoyalJellyG = royalJellyGrams,
-            requiredHiveBodies = framesCount,
-            equipmentCostDzd = equipCost,
-            annualFeedCostDzd = feedCost,
-            annualSalesDzd = saleRev,
-            expectedRevenueDzd = totalIncome,
+            beeOrHoneyName = variety.nameAr,
+            hivesCount = hives,
+            springFramesTotal = hives * 10,
+            expectedHoneyHarvestKg = honeyExtractedTons,
+            secondaryHarvestPollenPropolisKg = royalJellyGrams / 1000.0,
+            winterSugarSyrupLiters = sugarNeedKgOrChemKg,
+            varroaTreatmentDoses = framesCount,
+            operationalCostDzd = equipCost + feedCost,
+            honeyGrossSalesDzd = saleRev,
+            byproductsSalesDzd = 0.0,
+            totalRevenueDzd = totalIncome,
             netProfitDzd = profitNet,
             profitPerHiveDzd = profitHive,
-            beekeeperAdviceAr = "الفحص الدوري للملكات، التجييش الربيعي بمحلول سكري مخفف، والعلاج الوقائي ضد الفاروا."
+            seasonalApiaryAdvice = "الفحص الدوري للملكات، التجييش الربيعي بمحلول سكري مخفف، والعلاج الوقائي ضد الفاروا."
         )
     }
 

@@ -14,10 +14,10 @@ import androidx.room.RoomDatabase
 import androidx.room.RoomOpenDelegate
 import androidx.room.migration.AutoMigrationSpec
 import androidx.room.migration.Migration
-import androidx.room.util.DBUtil
+import androidx.room.util.dropFtsSyncTriggers
 import androidx.room.util.TableInfo
 import androidx.room.util.TableInfo.Companion.read
-import androidx.sqlite.SQLite
+import androidx.sqlite.execSQL
 import androidx.sqlite.SQLiteConnection
 import kotlin.reflect.KClass
 
@@ -103,36 +103,36 @@ public class AppDatabase_Impl : AppDatabase() {
         // Every column is NOT NULL, so an insert must supply each one. Kotlin booleans such as
         // isFavorite and isUserCreated are stored as INTEGER 0 or 1. AUTOINCREMENT makes SQLite
         // hand out ids above any ever used, so ids of deleted rows are not reused.
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `market_items` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `title` TEXT NOT NULL, `description` TEXT NOT NULL, `priceDzd` REAL NOT NULL, `wilayaCode` INTEGER NOT NULL, `wilayaName` TEXT NOT NULL, `category` TEXT NOT NULL, `sellerName` TEXT NOT NULL, `sellerPhone` TEXT NOT NULL, `unit` TEXT NOT NULL, `dateStr` TEXT NOT NULL, `isCached` INTEGER NOT NULL, `cachedTimestamp` INTEGER NOT NULL, `isFavorite` INTEGER NOT NULL, `isUserCreated` INTEGER NOT NULL, `quantity` REAL NOT NULL, `reports` INTEGER NOT NULL)")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `market_items` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `title` TEXT NOT NULL, `description` TEXT NOT NULL, `priceDzd` REAL NOT NULL, `wilayaCode` INTEGER NOT NULL, `wilayaName` TEXT NOT NULL, `category` TEXT NOT NULL, `sellerName` TEXT NOT NULL, `sellerPhone` TEXT NOT NULL, `unit` TEXT NOT NULL, `dateStr` TEXT NOT NULL, `isCached` INTEGER NOT NULL, `cachedTimestamp` INTEGER NOT NULL, `isFavorite` INTEGER NOT NULL, `isUserCreated` INTEGER NOT NULL, `quantity` REAL NOT NULL, `reports` INTEGER NOT NULL)")
         // isReturnTrip and isMine are 0/1 integers. capacityTons, availableSpaceTons and priceDzd
         // are REAL, so values like 3.5 keep their fraction.
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `transport_trips` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `transporterName` TEXT NOT NULL, `phone` TEXT NOT NULL, `truckType` TEXT NOT NULL, `originWilaya` TEXT NOT NULL, `destWilaya` TEXT NOT NULL, `dateStr` TEXT NOT NULL, `capacityTons` REAL NOT NULL, `availableSpaceTons` REAL NOT NULL, `priceDzd` REAL NOT NULL, `isReturnTrip` INTEGER NOT NULL, `discountPercent` INTEGER NOT NULL, `notes` TEXT NOT NULL, `isMine` INTEGER NOT NULL, `reports` INTEGER NOT NULL)")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `transport_trips` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `transporterName` TEXT NOT NULL, `phone` TEXT NOT NULL, `truckType` TEXT NOT NULL, `originWilaya` TEXT NOT NULL, `destWilaya` TEXT NOT NULL, `dateStr` TEXT NOT NULL, `capacityTons` REAL NOT NULL, `availableSpaceTons` REAL NOT NULL, `priceDzd` REAL NOT NULL, `isReturnTrip` INTEGER NOT NULL, `discountPercent` INTEGER NOT NULL, `notes` TEXT NOT NULL, `isMine` INTEGER NOT NULL, `reports` INTEGER NOT NULL)")
         // salaryDzd is TEXT here, unlike the REAL price columns elsewhere, so ordering or
         // comparing it is done character by character. For example, '900' sorts after '1000'.
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `job_listings` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `title` TEXT NOT NULL, `isOffer` INTEGER NOT NULL, `roleType` TEXT NOT NULL, `wilaya` TEXT NOT NULL, `salaryDzd` TEXT NOT NULL, `contactPhone` TEXT NOT NULL, `description` TEXT NOT NULL, `dateStr` TEXT NOT NULL, `isMine` INTEGER NOT NULL, `reports` INTEGER NOT NULL)")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `job_listings` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `title` TEXT NOT NULL, `isOffer` INTEGER NOT NULL, `roleType` TEXT NOT NULL, `wilaya` TEXT NOT NULL, `salaryDzd` TEXT NOT NULL, `contactPhone` TEXT NOT NULL, `description` TEXT NOT NULL, `dateStr` TEXT NOT NULL, `isMine` INTEGER NOT NULL, `reports` INTEGER NOT NULL)")
         // answer is NOT NULL, so a question that has no reply yet still needs some value in
         // answer. isAnswered is a separate 0/1 flag, and its value does not follow from whatever
         // answer holds.
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `consultations` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `title` TEXT NOT NULL, `category` TEXT NOT NULL, `expertName` TEXT NOT NULL, `expertRole` TEXT NOT NULL, `question` TEXT NOT NULL, `answer` TEXT NOT NULL, `wilaya` TEXT NOT NULL, `isAnswered` INTEGER NOT NULL, `dateStr` TEXT NOT NULL, `ownerKey` TEXT NOT NULL)")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `consultations` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `title` TEXT NOT NULL, `category` TEXT NOT NULL, `expertName` TEXT NOT NULL, `expertRole` TEXT NOT NULL, `question` TEXT NOT NULL, `answer` TEXT NOT NULL, `wilaya` TEXT NOT NULL, `isAnswered` INTEGER NOT NULL, `dateStr` TEXT NOT NULL, `ownerKey` TEXT NOT NULL)")
         // The only table without AUTOINCREMENT. id is a plain INTEGER primary key declared at
         // table level, so the caller chooses it, and inserting a second row with an id already
         // present conflicts with the key.
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `user_preferences` (`id` INTEGER NOT NULL, `languageCode` TEXT NOT NULL, `wilayaCode` INTEGER NOT NULL, `wilayaName` TEXT NOT NULL, `farmerName` TEXT NOT NULL, `farmName` TEXT NOT NULL, `primaryCategory` TEXT NOT NULL, `notificationsEnabled` INTEGER NOT NULL, `offlineModeStrict` INTEGER NOT NULL, `lastSyncTimestamp` INTEGER NOT NULL, `isLoggedIn` INTEGER NOT NULL, `gmail` TEXT NOT NULL, `isEmailVerified` INTEGER NOT NULL, `verificationCode` TEXT NOT NULL, `userRole` TEXT NOT NULL, `subscriptionPlan` TEXT NOT NULL, `subscriptionPriceDzd` REAL NOT NULL, `subscriptionName` TEXT NOT NULL, `subscriptionExpiryDate` TEXT NOT NULL, `transporterOneTimeFeePaid` INTEGER NOT NULL, `isAdmin` INTEGER NOT NULL, `aiRequestsToday` INTEGER NOT NULL, `lastAiRequestDate` TEXT NOT NULL, PRIMARY KEY(`id`))")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `user_preferences` (`id` INTEGER NOT NULL, `languageCode` TEXT NOT NULL, `wilayaCode` INTEGER NOT NULL, `wilayaName` TEXT NOT NULL, `farmerName` TEXT NOT NULL, `farmName` TEXT NOT NULL, `primaryCategory` TEXT NOT NULL, `notificationsEnabled` INTEGER NOT NULL, `offlineModeStrict` INTEGER NOT NULL, `lastSyncTimestamp` INTEGER NOT NULL, `isLoggedIn` INTEGER NOT NULL, `gmail` TEXT NOT NULL, `isEmailVerified` INTEGER NOT NULL, `verificationCode` TEXT NOT NULL, `userRole` TEXT NOT NULL, `subscriptionPlan` TEXT NOT NULL, `subscriptionPriceDzd` REAL NOT NULL, `subscriptionName` TEXT NOT NULL, `subscriptionExpiryDate` TEXT NOT NULL, `transporterOneTimeFeePaid` INTEGER NOT NULL, `isAdmin` INTEGER NOT NULL, `aiRequestsToday` INTEGER NOT NULL, `lastAiRequestDate` TEXT NOT NULL, PRIMARY KEY(`id`))")
         // logDate is INTEGER and orders numerically, while dateDisplay is TEXT and orders by
         // characters. Queries that need order should use the integer column.
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `farming_logs` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `title` TEXT NOT NULL, `category` TEXT NOT NULL, `activityType` TEXT NOT NULL, `logDate` INTEGER NOT NULL, `dateDisplay` TEXT NOT NULL, `costDzd` REAL NOT NULL, `quantity` REAL NOT NULL, `unit` TEXT NOT NULL, `notes` TEXT NOT NULL, `weatherCondition` TEXT NOT NULL, `ownerKey` TEXT NOT NULL)")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `farming_logs` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `title` TEXT NOT NULL, `category` TEXT NOT NULL, `activityType` TEXT NOT NULL, `logDate` INTEGER NOT NULL, `dateDisplay` TEXT NOT NULL, `costDzd` REAL NOT NULL, `quantity` REAL NOT NULL, `unit` TEXT NOT NULL, `notes` TEXT NOT NULL, `weatherCondition` TEXT NOT NULL, `ownerKey` TEXT NOT NULL)")
         // Coordinates and accuracyMeters are REAL. cachedTimestamp is INTEGER, so it compares
         // numerically, for example when finding the newest row.
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `user_location_cache` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `latitude` REAL NOT NULL, `longitude` REAL NOT NULL, `wilayaCode` INTEGER NOT NULL, `wilayaName` TEXT NOT NULL, `addressText` TEXT NOT NULL, `accuracyMeters` REAL NOT NULL, `cachedTimestamp` INTEGER NOT NULL)")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `user_location_cache` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `latitude` REAL NOT NULL, `longitude` REAL NOT NULL, `wilayaCode` INTEGER NOT NULL, `wilayaName` TEXT NOT NULL, `addressText` TEXT NOT NULL, `accuracyMeters` REAL NOT NULL, `cachedTimestamp` INTEGER NOT NULL)")
         // detailsJson is ordinary TEXT with no CHECK constraint, so SQLite stores whatever string
         // it is given without parsing it.
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `tool_calculation_cache` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `toolType` TEXT NOT NULL, `title` TEXT NOT NULL, `inputSummary` TEXT NOT NULL, `resultSummary` TEXT NOT NULL, `detailsJson` TEXT NOT NULL, `calculatedTimestamp` INTEGER NOT NULL)")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `tool_calculation_cache` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `toolType` TEXT NOT NULL, `title` TEXT NOT NULL, `inputSummary` TEXT NOT NULL, `resultSummary` TEXT NOT NULL, `detailsJson` TEXT NOT NULL, `calculatedTimestamp` INTEGER NOT NULL)")
         // Room reads this table on later opens and compares the stored hash with the delegate's
         // identity hash. A mismatch means the schema changed without the version changing.
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)")
         // INSERT OR REPLACE on a fixed id keeps exactly one row. A rebuild overwrites the stored
         // hash instead of adding a second row.
-        SQLite.execSQL(connection, "INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'af278702afdd5297c446e91e14cf383a')")
+        connection.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'af278702afdd5297c446e91e14cf383a')")
       }
 
       // Room calls this when it rebuilds the schema destructively, then calls createAllTables.
@@ -140,14 +140,14 @@ public class AppDatabase_Impl : AppDatabase() {
       // REPLACE during re-creation. IF EXISTS lets a partly built database be dropped without
       // error.
       public override fun dropAllTables(connection: SQLiteConnection) {
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `market_items`")
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `transport_trips`")
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `job_listings`")
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `consultations`")
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `user_preferences`")
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `farming_logs`")
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `user_location_cache`")
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `tool_calculation_cache`")
+        connection.execSQL("DROP TABLE IF EXISTS `market_items`")
+        connection.execSQL("DROP TABLE IF EXISTS `transport_trips`")
+        connection.execSQL("DROP TABLE IF EXISTS `job_listings`")
+        connection.execSQL("DROP TABLE IF EXISTS `consultations`")
+        connection.execSQL("DROP TABLE IF EXISTS `user_preferences`")
+        connection.execSQL("DROP TABLE IF EXISTS `farming_logs`")
+        connection.execSQL("DROP TABLE IF EXISTS `user_location_cache`")
+        connection.execSQL("DROP TABLE IF EXISTS `tool_calculation_cache`")
       }
 
       // Nothing is seeded after creation, so every table, including user_preferences, starts
@@ -165,7 +165,7 @@ public class AppDatabase_Impl : AppDatabase() {
       // Runs before any Migration. It removes the sync triggers Room uses for full-text tables, so
       // they cannot fire while a migration rewrites tables.
       public override fun onPreMigrate(connection: SQLiteConnection) {
-        DBUtil.dropFtsSyncTriggers(connection)
+        dropFtsSyncTriggers(connection)
       }
 
       // No extra work after migrations. Room next checks the result with onValidateSchema.
@@ -464,7 +464,7 @@ public class AppDatabase_Impl : AppDatabase() {
     _typeConvertersMap.put(TransportTripDao::class, TransportTripDao_Impl.getRequiredConverters())
     _typeConvertersMap.put(JobListingDao::class, JobListingDao_Impl.getRequiredConverters())
     _typeConvertersMap.put(ConsultationDao::class, ConsultationDao_Impl.getRequiredConverters())
-    _typeConvertersMap.put(UserPreferencesDao::class, UserPreferencesDao_Impl.getRequiredConverters())
+    _typeConvertersMap.put(UserPreferencesDao::class, UserPreferencesDao_Impl.requiredConverters)
     _typeConvertersMap.put(FarmingLogDao::class, FarmingLogDao_Impl.getRequiredConverters())
     _typeConvertersMap.put(UserLocationCacheDao::class, UserLocationCacheDao_Impl.getRequiredConverters())
     _typeConvertersMap.put(ToolCalculationCacheDao::class, ToolCalculationCacheDao_Impl.getRequiredConverters())

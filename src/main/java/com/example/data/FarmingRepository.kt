@@ -37,7 +37,7 @@ class FarmingRepository(private val db: AppDatabase) {
     suspend fun confirmEmailVerification() = db.userPreferencesDao().confirmEmailVerification()
 
     suspend fun updateSubscription(plan: String, price: Double, name: String?, expiry: String?) =
-        db.userPreferencesDao().updateSubscription(plan, price, name, expiry)
+        db.userPreferencesDao().updateSubscription(plan, price, name.orEmpty(), expiry.orEmpty())
 
     suspend fun updateTransporterFeePaid(paid: Boolean) = db.userPreferencesDao().updateTransporterFeePaid(paid)
 
@@ -67,7 +67,7 @@ class FarmingRepository(private val db: AppDatabase) {
     // 1. Farming Logs Catalog & Operations
     fun farmingLogs(owner: String): Flow<List<FarmingLogEntity>> = db.farmingLogDao().getAllLogs(owner)
     fun getLogsByCategory(owner: String, cat: String): Flow<List<FarmingLogEntity>> = db.farmingLogDao().getLogsByCategory(owner, cat)
-    fun totalExpenses(owner: String): Flow<Double> = db.farmingLogDao().getTotalExpenses(owner)
+    fun totalExpenses(owner: String): Flow<Double?> = db.farmingLogDao().getTotalExpenses(owner)
     suspend fun insertFarmingLog(log: FarmingLogEntity) = db.farmingLogDao().insertLog(log)
     suspend fun deleteFarmingLog(id: Long) = db.farmingLogDao().deleteLogById(id)
     /**

@@ -1,5 +1,5 @@
 /*
- * Room data access for cached user locations, read newest first by savedTimestamp.
+ * Room data access for cached user locations, read newest first by cachedTimestamp.
  */
 package com.example.data
 
@@ -17,13 +17,13 @@ interface UserLocationCacheDao {
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     suspend fun insertLocation(location: UserLocationCacheEntity): Long
 
-    @Query("SELECT * FROM user_location_cache ORDER BY savedTimestamp DESC")
+    @Query("SELECT * FROM user_location_cache ORDER BY cachedTimestamp DESC")
     fun getAllLocations(): Flow<List<UserLocationCacheEntity>>
 
     /**
      * Returns null when the cache is empty; LIMIT 1 keeps only the newest row.
      */
-    @Query("SELECT * FROM user_location_cache ORDER BY savedTimestamp DESC LIMIT 1")
+    @Query("SELECT * FROM user_location_cache ORDER BY cachedTimestamp DESC LIMIT 1")
     suspend fun getLatestLocationSync(): UserLocationCacheEntity?
 
     @Query("DELETE FROM user_location_cache")

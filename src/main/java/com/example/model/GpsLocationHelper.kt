@@ -63,7 +63,7 @@ object GpsLocationHelper {
         30 to Pair(31.95, 5.33),    // ورقلة
         31 to Pair(35.70, -0.63),   // وهران
         32 to Pair(32.76, 0.58),    // البيض
-        33 to Pair(24.55, 9.48),    // إليزي
+        33 to Pair(26.48, 8.47),    // إليزي
         34 to Pair(36.07, 4.76),    // برج بوعريريج
         35 to Pair(36.76, 3.48),    // بومرداس
         36 to Pair(36.76, 8.31),    // الطارف
@@ -104,8 +104,7 @@ object GpsLocationHelper {
         // NaN input, where every comparison is false.
         var nearestCode = 7
         var minDistance = Double.MAX_VALUE
-        // mapOf keeps insertion order and the strict < keeps the first of equal distances, so
-        // codes 33 and 56, which share a center, always resolve to 33.
+        // mapOf keeps insertion order and the strict < keeps the first of equal distances.
         for ((code, coords) in wilayaCoordinates) {
             val dist = calculateDistanceKm(lat, lon, coords.first, coords.second)
             if (dist < minDistance) {
@@ -277,8 +276,8 @@ object GpsLocationHelper {
                 latitude = location.latitude,
                 longitude = location.longitude,
                 wilaya = detectedWilaya,
-                accuracyInMeters = location.accuracy,
-                locationLabel = "موقع GPS: (${String.format("%.4f", location.latitude)}, ${String.format("%.4f", location.longitude)})" +
+                accuracyMeters = location.accuracy,
+                addressText = "موقع GPS: (${String.format("%.4f", location.latitude)}, ${String.format("%.4f", location.longitude)})" +
                         (if (exact != null) " • حدود رسمية" else " • تقدير تقريبي")
             )
             // onResult always runs on the main thread on this path.
@@ -292,15 +291,15 @@ object GpsLocationHelper {
         // below.
         val defaultWilaya = WilayasData.allWilayas[6] // بسكرة
         val coords = wilayaCoordinates[7] ?: Pair(34.85, 5.73)
-        // The fallback uses a fixed 50 m accuracy and sets isAutoDetected to true, which the GPS
+        // The fallback uses a fixed 50 m accuracy and sets isFallback to true, which the GPS
         // path does not pass.
         return com.example.model.DetectedLocation(
             latitude = coords.first,
             longitude = coords.second,
             wilaya = defaultWilaya,
-            accuracyInMeters = 50f,
-            locationLabel = "التموضع التلقائي: ولاية ${defaultWilaya.nameAr} (بوابة النخيل والفلاحة الصحراوية)",
-            isAutoDetected = true
+            accuracyMeters = 50f,
+            addressText = "التموضع التلقائي: ولاية ${defaultWilaya.nameAr} (بوابة النخيل والفلاحة الصحراوية)",
+            isFallback = true
         )
     }
 }

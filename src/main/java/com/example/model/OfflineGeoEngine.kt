@@ -99,15 +99,15 @@ object OfflineGeoEngine {
         return OfflineLocationFix(
             latitude = lat,
             longitude = lon,
-            altitude = if (altMeters > 0.0) altMeters else closestHub.altitudeMeters.toDouble(),
-            accuracy = 8.5f, // fixed accuracy reported for offline fixes
-            isOffline = true,
+            altitudeMeters = if (altMeters > 0.0) altMeters else closestHub.altitudeMeters.toDouble(),
+            accuracyMeters = 8.5f, // fixed accuracy reported for offline fixes
+            isSatelliteFix = true,
             timestamp = System.currentTimeMillis(),
-            closestHub = closestHub,
+            nearestHub = closestHub,
             distanceToHubKm = minDistance,
-            bearingDegrees = bearing,
-            terrainProfileAr = soilSummary,
-            cropSuitabilityAr = cropAdvice
+            compassBearingDegrees = bearing,
+            soilAssessmentAr = soilSummary,
+            irrigationSuitabilityAr = cropAdvice
         )
     }
 

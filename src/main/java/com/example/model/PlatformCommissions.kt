@@ -61,11 +61,11 @@ object PlatformCommissions {
         // Effective rate is 40,000 over 3,000,000 rounded to 1.3%; a zero or negative price
         // reports the label rate.
         return CommissionBreakdown(
-            totalPriceDzd = priceDzd,
-            appliedRatePercent = if (priceDzd > 0) Math.round(1000.0 * commissionDzd / priceDzd) / 10.0 else ratePercent,
-            commissionDzd = commissionDzd,
-            derivedAmountDzd = derivedAmount,
-            commissionRateLabel = rateLabel
+            productPriceDzd = priceDzd,
+            commissionPercent = if (priceDzd > 0) Math.round(1000.0 * commissionDzd / priceDzd) / 10.0 else ratePercent,
+            commissionAmountDzd = commissionDzd,
+            sellerNetReceivesDzd = derivedAmount,
+            tierLabel = rateLabel
         )
     }
 

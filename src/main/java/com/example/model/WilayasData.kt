@@ -340,4 +340,7 @@ object WilayasData {
             avgTemp = 29, condition = "مشمس وناصع"
         )
     )
+
+    /** The wilaya with this code, or null when no entry has it (0 included). */
+    fun findByCode(code: Int): WilayaInfo? = allWilayas.find { it.code == code }
 }
