@@ -37,14 +37,29 @@ import com.example.model.LocalAppLanguage
 import com.example.model.LocalizationManager
 import com.example.model.TranslationStrings
 import com.example.ui.MainTab
+import com.example.network.HostartsApiClient
+import com.example.network.HostartsTokenManager
+import com.example.network.NetworkConnectivityMonitor
+import com.example.network.OpenWeatherClient
 import com.example.ui.theme.AppThemeMode
 import com.example.ui.theme.MirazadTheme
 import com.example.util.AppCtx
 
 class MainActivity : ComponentActivity() {
+    companion object {
+        /** Preferences naming the backend (backend_url) and weather (weather_url) servers. */
+        const val SETTINGS = "mirazad_settings"
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         AppCtx.init(this)
+        HostartsTokenManager.init(this)
+        NetworkConnectivityMonitor.init(this)
+        // The servers the app talks to; a setting may name others than the built-in ones.
+        val settings = getSharedPreferences(SETTINGS, MODE_PRIVATE)
+        HostartsApiClient.updateBaseUrl(settings.getString("backend_url", null) ?: BuildConfig.HOSTARTS_SERVER_URL)
+        settings.getString("weather_url", null)?.let(OpenWeatherClient::updateBaseUrl)
         setContent { MirazadApp() }
     }
 }

@@ -1,7 +1,8 @@
 /*
  * The start command's harness (README): runs MainActivity under Robolectric, the Android host
- * here, prints the text on the screen and writes target/screenshot.png. The tab to show can be
- * named with -Dtab=MARKETPLACE.
+ * here, with the backend and weather stand-ins of stubs/ started and the app pointed at them
+ * (AppHostRule); prints the text on the screen and writes target/screenshot.png. The tab to show
+ * can be named with -Dtab=MARKETPLACE.
  */
 package com.example
 
@@ -28,7 +29,8 @@ import org.robolectric.annotation.GraphicsMode
 @RunWith(AndroidJUnit4::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class StartApp {
-    @get:Rule val rule = createAndroidComposeRule<MainActivity>()
+    @get:Rule(order = 0) val host = AppHostRule()
+    @get:Rule(order = 1) val rule = createAndroidComposeRule<MainActivity>()
 
     @Test
     fun start() {

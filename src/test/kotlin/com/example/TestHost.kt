@@ -1,6 +1,49 @@
 package com.example
 
+import android.content.Context
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.net.NetworkInfo
+import androidx.compose.ui.test.junit4.ComposeTestRule
 import androidx.core.content.FileProvider
+import androidx.test.core.app.ApplicationProvider
+import androidx.startup.AppInitializer
+import androidx.startup.InitializationProvider
+import androidx.work.impl.WorkManagerImpl
+import org.junit.rules.ExternalResource
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import org.robolectric.shadows.ShadowNetworkInfo
+import stubs.StandIns
+
+/**
+ * Does before the activity starts what the host does here in place of Android: starts the backend
+ * and weather stand-ins (once) and points the app's settings at them, and creates the manifest's
+ * start-up provider (Robolectric creates no providers), which initialises WorkManager for this
+ * test's application, and reports the device's network as validated, as a connected phone does.
+ * Use it as the outer rule.
+ */
+class AppHostRule : ExternalResource() {
+    override fun before() {
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        val connectivity = context.getSystemService(ConnectivityManager::class.java)!!
+        val capabilities = ShadowNetworkCapabilities.newInstance()
+        listOf(NetworkCapabilities.NET_CAPABILITY_INTERNET, NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+            .forEach { shadowOf(capabilities).addCapability(it) }
+        shadowOf(connectivity).setActiveNetworkInfo(
+            ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED),
+        )
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
+        listOf(WorkManagerImpl::class.java to "sDelegatedInstance", WorkManagerImpl::class.java to "sDefaultInstance", AppInitializer::class.java to "sInstance")
+            .forEach { (type, field) -> type.getDeclaredField(field).apply { isAccessible = true }.set(null, null) }
+        Robolectric.setupContentProvider(InitializationProvider::class.java, "dz.mirazad.app.androidx-startup")
+        val (backend, weather) = StandIns.start()
+        context.getSharedPreferences(MainActivity.SETTINGS, Context.MODE_PRIVATE)
+            .edit().putString("backend_url", backend).putString("weather_url", weather).commit()
+        clearFileProviderCache()
+    }
+}
 
 /**
  * Robolectric gives every test a new data folder, but FileProvider keeps the first one's roots in
@@ -9,4 +52,15 @@ import androidx.core.content.FileProvider
 fun clearFileProviderCache() {
     val cache = FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }
     (cache.get(null) as MutableMap<*, *>).clear()
+}
+
+/** Waits for [condition], letting the main looper run between checks (WorkManager posts to it). */
+fun ComposeTestRule.awaitUntil(timeoutMs: Long = 10_000, condition: () -> Boolean) {
+    val end = System.currentTimeMillis() + timeoutMs
+    while (true) {
+        waitForIdle()
+        if (condition()) return
+        check(System.currentTimeMillis() < end) { "condition not met in $timeoutMs ms" }
+        Thread.sleep(50)
+    }
 }

@@ -72,7 +72,7 @@ object GeminiAdvisor {
                 }
                 val backendResponse = HostartsApiClient.api.queryAiAssistant(
                     AiQueryRequestDto(
-                        query = query,
+                        prompt = query,
                         questionType = questionType,
                         imageBase64 = imageBase64,
                         mimeType = mimeType,

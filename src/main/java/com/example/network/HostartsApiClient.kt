@@ -65,7 +65,9 @@ object HostartsApiClient {
     private var retrofitInstance: Retrofit = buildRetrofit(currentBaseUrl)
 
     @Volatile
-    private var api: HostartsApiService = retrofitInstance.create(HostartsApiService::class.java)
+    @get:JvmName("api")
+    var api: HostartsApiService = retrofitInstance.create(HostartsApiService::class.java)
+        private set
 
     private fun buildRetrofit(baseUrl: String): Retrofit {
         val sanitizedBaseUrl = if (baseUrl.endsWith("/")) baseUrl else "$baseUrl/"

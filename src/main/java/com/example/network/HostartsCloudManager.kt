@@ -52,10 +52,10 @@ object HostartsCloudManager {
      */
     private val _syncLogs = MutableStateFlow<List<CloudSyncLog>>(
         listOf(
-            CloudSyncLog(tableName = "hostarts_users_jwt_auth", rowsCount = 42, operation = "RETROFIT / PUSH", timestamp = "18:45:10", status = "SUCCESS"),
-            CloudSyncLog(tableName = "hostarts_marketplace_catalog", rowsCount = 48, operation = "RETROFIT / PULL", timestamp = "18:46:22", status = "SUCCESS"),
-            CloudSyncLog(tableName = "hostarts_transport_network", rowsCount = 34, operation = "RETROFIT / PUSH", timestamp = "18:48:05", status = "SUCCESS"),
-            CloudSyncLog(tableName = "hostarts_ai_quota_telemetry", rowsCount = 41, operation = "RETROFIT / SYNC", timestamp = "18:50:00", status = "SUCCESS")
+            CloudSyncLog(tableName = "hostarts_users_jwt_auth", recordsCount = 42, operation = "RETROFIT / PUSH", timestamp = "18:45:10", status = "SUCCESS"),
+            CloudSyncLog(tableName = "hostarts_marketplace_catalog", recordsCount = 48, operation = "RETROFIT / PULL", timestamp = "18:46:22", status = "SUCCESS"),
+            CloudSyncLog(tableName = "hostarts_transport_network", recordsCount = 34, operation = "RETROFIT / PUSH", timestamp = "18:48:05", status = "SUCCESS"),
+            CloudSyncLog(tableName = "hostarts_ai_quota_telemetry", recordsCount = 41, operation = "RETROFIT / SYNC", timestamp = "18:50:00", status = "SUCCESS")
         )
     )
     val syncLogs: StateFlow<List<CloudSyncLog>> = _syncLogs.asStateFlow()
@@ -95,8 +95,8 @@ object HostartsCloudManager {
                 val deviceId = "android-device-${UUID.randomUUID().toString().take(8)}"
                 // Each entity is sent as its own map, with its count converted to a string.
                 val pushPayload = HostartsSyncPushRequest(
-                    deviceId = deviceId,
-                    data = listOf(
+                    clientId = deviceId,
+                    records = listOf(
                         mapOf("entity" to "users", "count" to usersCount.toString()),
                         mapOf("entity" to "marketplace", "count" to marketItemsCount.toString()),
                         mapOf("entity" to "transport", "count" to tripsCount.toString()),
@@ -128,7 +128,7 @@ object HostartsCloudManager {
             val newLogs = listOf(
                 CloudSyncLog(
                     tableName = "hostarts_vps_full_retrofit_sync",
-                    rowsCount = totalUpdated,
+                    recordsCount = totalUpdated,
                     operation = "RETROFIT_JWT_SYNC",
                     timestamp = currentTime,
                     status = "SUCCESS"

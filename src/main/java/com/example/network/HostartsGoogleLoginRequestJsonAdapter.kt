@@ -24,9 +24,9 @@ class HostartsGoogleLoginRequestJsonAdapter(moshi: Moshi) : JsonAdapter<Hostarts
      */
     private val options = JsonReader.Options.of("id_token", "email", "name")
 
-    private val stringAdapter = moshi.adapter(String::class.java, emptySet(), "idToken")
+    private val stringAdapter = moshi.adapter<String>(String::class.java, emptySet(), "idToken")
 
-    private val nullableStringAdapter = moshi.adapter(String::class.java, emptySet(), "name")
+    private val nullableStringAdapter = moshi.adapter<String?>(String::class.java, emptySet(), "name")
 
     /**
      * Caches the defaults constructor after the first lookup; it is volatile so other threads see

@@ -28,9 +28,9 @@ class HostartsHealthResponseJsonAdapter(moshi: Moshi) : JsonAdapter<HostartsHeal
         "timestamp",
     )
 
-    private val stringAdapter = moshi.adapter(String::class.java, emptySet(), "status")
+    private val stringAdapter = moshi.adapter<String>(String::class.java, emptySet(), "status")
 
-    private val nullableStringAdapter = moshi.adapter(String::class.java, emptySet(), "service")
+    private val nullableStringAdapter = moshi.adapter<String?>(String::class.java, emptySet(), "service")
 
     /**
      * A capacity of 44 is the exact length of the result: 21 for the prefix, 22 for the class name

@@ -97,8 +97,8 @@ internal class MapMeDtoJsonAdapter(
             // Looked up once and cached in constructorRef. The Double parameters are boxed types
             // because lat and lon are nullable, while the booleans stay primitive.
             val localConstructor = constructorRef ?:
-                    MapMeDto::class.java.getDeclaredConstructor(Boolean::class.javaPrimitiveType, Double::class.java,
-                    Double::class.java, Boolean::class.javaPrimitiveType, String::class.java,
+                    MapMeDto::class.java.getDeclaredConstructor(Boolean::class.javaPrimitiveType, Double::class.javaObjectType,
+                    Double::class.javaObjectType, Boolean::class.javaPrimitiveType, String::class.java,
                     Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also {
                 constructorRef = it
             }

@@ -30,51 +30,51 @@ object MirazadAiLearningEngine {
         listOf(
             KnowledgeModule(
                 id = "KM_01",
-                title = "إدارة الري بالتنقيط في التربة الرملية والصحراوية",
-                category = "الإنتاج النباتي والأشجار المثمرة",
-                accuracyGain = 0.98,
+                titleAr = "إدارة الري بالتنقيط في التربة الرملية والصحراوية",
+                domainAr = "الإنتاج النباتي والأشجار المثمرة",
+                confidenceScore = 0.98,
                 keyInsights = listOf(
                     "توزيع مياه الري على 3 فترات مبكرة لتقليل التبخر في بسكرة والوادي ورقلة",
                     "حقن الأسمدة الذائبة (NPK 20-20-20) في الثلث الأوسط من دورة السقي لتفادي الغسيل",
                     "استعمال أجهزة قياس الرطوبة Tensiometer للحفاظ على رطوبة منطقة الجذور بين 70-80%"
                 ),
-                learnedDate = "دورة التعلم #12 (الخلفية)"
+                learnedTimestamp = "دورة التعلم #12 (الخلفية)"
             ),
             KnowledgeModule(
                 id = "KM_02",
-                title = "برنامج التسمين المكثف للعجول والخراف المحلية (أولاد جلال)",
-                category = "الإنتاج الحيواني والمواشي",
-                accuracyGain = 0.97,
+                titleAr = "برنامج التسمين المكثف للعجول والخراف المحلية (أولاد جلال)",
+                domainAr = "الإنتاج الحيواني والمواشي",
+                confidenceScore = 0.97,
                 keyInsights = listOf(
                     "تحقيق معدل نمو يومي (GMQ) بين 1.4 و 1.6 كغ/يوم مع علف بنسبة 16% بروتين خام",
                     "إدراج مادة بيكربونات الصوديوم (1%) لمنع حموضة الكرش الناتجة عن زيادة الحبوب المركزة",
                     "التطعيم المبكر ضد التسمم المعوي (Clostridiosis) ومكافحة الطفيليات الداخلية دورياً"
                 ),
-                learnedDate = "دورة التعلم #13 (الخلفية)"
+                learnedTimestamp = "دورة التعلم #13 (الخلفية)"
             ),
             KnowledgeModule(
                 id = "KM_03",
-                title = "بروتوكول مكافحة الفاروا وتشتية طرود النحل في الجزائر",
-                category = "تربية النحل وإنتاج العسل",
-                accuracyGain = 0.99,
+                titleAr = "بروتوكول مكافحة الفاروا وتشتية طرود النحل في الجزائر",
+                domainAr = "تربية النحل وإنتاج العسل",
+                confidenceScore = 0.99,
                 keyInsights = listOf(
                     "المعالجة الخريفية بحمض الأوكساليك بالتقطير بعد توقف وضع الملكة للبيض تماماً",
                     "تغذية النحل بمحلول سكري مركز (2 سكر : 1 ماء) قبل دخول البرد لملء الإطارات الاحتياطية",
                     "تضييق مدخل الخلية وتأمين التهوية العلوية لمنع تشكل الرطوبة القاتلة للنحل"
                 ),
-                learnedDate = "دورة التعلم #14 (الخلفية)"
+                learnedTimestamp = "دورة التعلم #14 (الخلفية)"
             ),
             KnowledgeModule(
                 id = "KM_04",
-                title = "تربية البلطي النيلي (Tilapia) والأفريكانا في الأحواض الفلاحية",
-                category = "تربية المائيات المدمجة",
-                accuracyGain = 0.96,
+                titleAr = "تربية البلطي النيلي (Tilapia) والأفريكانا في الأحواض الفلاحية",
+                domainAr = "تربية المائيات المدمجة",
+                confidenceScore = 0.96,
                 keyInsights = listOf(
                     "استغلال مياه صرف الأحواض الغنية بالنيتروجين الطبيعي في سقي أشجار النخيل والزيتون",
                     "الحفاظ على درجة حرارة الماء فوق 24°C وتكثيف التهوية الميكانيكية ليلاً",
                     "معدل تحويل غذائي FCR ممتاز يقارب 1.3 كغ علف لكل 1 كغ سمك حي"
                 ),
-                learnedDate = "دورة التعلم #14 (الخلفية)"
+                learnedTimestamp = "دورة التعلم #14 (الخلفية)"
             )
         )
     )
@@ -87,8 +87,8 @@ object MirazadAiLearningEngine {
      */
     suspend fun triggerBackgroundLearningCycle(): Boolean = withContext(Dispatchers.IO) {
         _learningStatus.value = _learningStatus.value.copy(
-            isLearning = true,
-            statusMessage = "تحليل مؤشرات الأسعار والوقاية من لفحة الطماطم المتأخرة عبر 58 ولاية..."
+            isActivelyLearning = true,
+            currentFocusTopic = "تحليل مؤشرات الأسعار والوقاية من لفحة الطماطم المتأخرة عبر 58 ولاية..."
         )
         
         // Simulated learning pause
@@ -97,18 +97,18 @@ object MirazadAiLearningEngine {
         // Prepend a freshly generated module to the knowledge base
         val dateStr = java.text.SimpleDateFormat("HH:mm", java.util.Locale.getDefault()).format(java.util.Date())
         // The id suffix is the epoch milliseconds modulo 1000, so it falls between 0 and 999. For
-        // example, 1700000000123 gives "KM_123". learnedDate includes the local HH:mm time.
+        // example, 1700000000123 gives "KM_123". learnedTimestamp includes the local HH:mm time.
         val newInsight = KnowledgeModule(
             id = "KM_${System.currentTimeMillis() % 1000}",
-            title = "الوقاية والإنذار المبكر للأمراض الفطرية في البيوت البلاستيكية لموسم الخريف",
-            category = "الزراعات المحمية والمكشوفة",
-            accuracyGain = 0.99,
+            titleAr = "الوقاية والإنذار المبكر للأمراض الفطرية في البيوت البلاستيكية لموسم الخريف",
+            domainAr = "الزراعات المحمية والمكشوفة",
+            confidenceScore = 0.99,
             keyInsights = listOf(
                 "التهوية الجانبية المستمرة في الصباح الباكر لخفض الرطوبة النسبية تحت 85%",
                 "الرش الوقائي بمركبات النحاس المخلبية عند توقع هطول الأمطار أو الضباب الكثيف",
                 "تعقيم مقصات التقليم وأدوات العمل لمنع انتقال الفيروسات الفلاحية"
             ),
-            learnedDate = "اليوم $dateStr (تعلم خلفي نشط)"
+            learnedTimestamp = "اليوم $dateStr (تعلم خلفي نشط)"
         )
         
         // The newest module goes first, and the list grows by one entry per cycle.
@@ -119,11 +119,11 @@ object MirazadAiLearningEngine {
         // its default. totalCyclesCompleted reads the busy copy, which kept the previous count.
         // The module tally is the list size times 14, so the first cycle gives 5 × 14 = 70.
         _learningStatus.value = LearningStatus(
-            isLearning = false,
+            isActivelyLearning = false,
             totalCyclesCompleted = _learningStatus.value.totalCyclesCompleted + 1,
-            knowledgeModulesLearned = updatedList.size * 14,
-            lastUpdate = "اليوم $dateStr",
-            statusMessage = "جاهز • استيعاب وتدريب مستمر لقواعد المعرفة الفلاحية الجزائرية"
+            totalKnowledgeNodes = updatedList.size * 14,
+            lastSyncTime = "اليوم $dateStr",
+            currentFocusTopic = "جاهز • استيعاب وتدريب مستمر لقواعد المعرفة الفلاحية الجزائرية"
         )
         
         true

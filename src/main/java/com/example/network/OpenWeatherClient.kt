@@ -31,23 +31,31 @@ object OpenWeatherClient {
         .addConverterFactory(MoshiConverterFactory.create())
         .build()
 
-    val meteoApi: OpenMeteoApi = openMeteoRetrofit.create(OpenMeteoApi::class.java)
+    @Volatile
+    var meteoApi: OpenMeteoApi = openMeteoRetrofit.create(OpenMeteoApi::class.java)
+        private set
     val owmApi: OpenWeatherApi = owmRetrofit.create(OpenWeatherApi::class.java)
+
+    /** Points the Open-Meteo calls at another server, as the start's settings say. */
+    fun updateBaseUrl(baseUrl: String) {
+        meteoApi = openMeteoRetrofit.newBuilder().baseUrl(if (baseUrl.endsWith("/")) baseUrl else "$baseUrl/")
+            .build().create(OpenMeteoApi::class.java)
+    }
 
     suspend fun fetchAgriWeather(lat: Double, lon: Double, fallbackTemp: Int, fallbackCondition: String): AgriWeatherData {
         // Only an exact true counts as online, so a null connectivity value returns the offline
         // result without any request.
-        if (NetworkConnectivityMonitor.isOnline().value != true) {
+        if (NetworkConnectivityMonitor.isOnline.value != true) {
             return AgriWeatherData(
-                tempCelsius = fallbackTemp,
-                conditionDescription = "لا توجد بيانات طقس حية الآن",
+                temp = fallbackTemp,
+                condition = "لا توجد بيانات طقس حية الآن",
                 humidity = 0,
                 windSpeed = 0,
-                soilMoisture = "—",
-                frostWarning = false,
-                sirocoWarning = false,
-                actionableRecommendation = "تعذر جلب الطقس الحي. تحقق من الاتصال بالإنترنت ثم أعد المحاولة.",
-                isLiveData = false
+                evapotranspiration = "—",
+                frostRisk = false,
+                siroccoRisk = false,
+                advice = "تعذر جلب الطقس الحي. تحقق من الاتصال بالإنترنت ثم أعد المحاولة.",
+                isLive = false
             )
         }
 
@@ -95,15 +103,15 @@ object OpenWeatherClient {
                     }
 
                     return@withContext AgriWeatherData(
-                        tempCelsius = temp,
-                        conditionDescription = condDesc,
+                        temp = temp,
+                        condition = condDesc,
                         humidity = humidity,
                         windSpeed = windSpeed,
-                        soilMoisture = "—",
-                        frostWarning = isFrost,
-                        sirocoWarning = isSiroco,
-                        actionableRecommendation = rec,
-                        isLiveData = true
+                        evapotranspiration = "—",
+                        frostRisk = isFrost,
+                        siroccoRisk = isSiroco,
+                        advice = rec,
+                        isLive = true
                     )
                 }
             } catch (e: Exception) {
@@ -120,15 +128,15 @@ object OpenWeatherClient {
             // This result matches the offline one above, with zero humidity and wind, no warnings
             // and isLiveData false, so callers can tell it apart from a live reading.
             AgriWeatherData(
-                tempCelsius = fallbackTemp,
-                conditionDescription = "لا توجد بيانات طقس حية الآن",
+                temp = fallbackTemp,
+                condition = "لا توجد بيانات طقس حية الآن",
                 humidity = 0,
                 windSpeed = 0,
-                soilMoisture = "—",
-                frostWarning = false,
-                sirocoWarning = false,
-                actionableRecommendation = "تعذر جلب الطقس الحي. تحقق من الاتصال بالإنترنت ثم أعد المحاولة.",
-                isLiveData = false
+                evapotranspiration = "—",
+                frostRisk = false,
+                siroccoRisk = false,
+                advice = "تعذر جلب الطقس الحي. تحقق من الاتصال بالإنترنت ثم أعد المحاولة.",
+                isLive = false
             )
         }
     }
@@ -138,7 +146,7 @@ object OpenWeatherClient {
      * and any exception, so callers never receive an empty list.
      */
     suspend fun fetchDailyForecast(lat: Double, lon: Double): List<DailyForecast>? {
-        if (NetworkConnectivityMonitor.isOnline().value != true) return null
+        if (NetworkConnectivityMonitor.isOnline.value != true) return null
         return withContext(Dispatchers.IO) {
             try {
                 val resp = meteoApi.getDaily(lat, lon)
@@ -153,11 +161,11 @@ object OpenWeatherClient {
                     val minT = daily.tempMin?.getOrNull(i) ?: continue
                     out.add(
                         DailyForecast(
-                            isoDate = times[i],
-                            tempMaxCelsius = Math.round(maxT).toInt(),
-                            tempMinCelsius = Math.round(minT).toInt(),
-                            wmoCode = daily.weatherCode?.getOrNull(i) ?: 0,
-                            precipitationMm = daily.precipitation?.getOrNull(i) ?: 0.0,
+                            dateIso = times[i],
+                            maxTemp = Math.round(maxT).toInt(),
+                            minTemp = Math.round(minT).toInt(),
+                            weatherCode = daily.weatherCode?.getOrNull(i) ?: 0,
+                            rainMm = daily.precipitation?.getOrNull(i) ?: 0.0,
                             windMaxKmh = Math.round(daily.windMax?.getOrNull(i) ?: 0.0).toInt()
                         )
                     )

@@ -95,8 +95,7 @@ class SubscribeFarmerResponseDtoJsonAdapter(moshi: Moshi) : JsonAdapter<Subscrib
       val localConstructor: Constructor<SubscribeFarmerResponseDto> =
           this.constructorRef ?: SubscribeFarmerResponseDto::class.java.getDeclaredConstructor(
           String::class.java, String::class.java, String::class.java, Integer.TYPE,
-          String::class.java, String::class.java, Integer.TYPE, Util.DEFAULT_CONSTRUCTOR_MARKER).also
-          { this.constructorRef = it }
+          String::class.java, String::class.java, Integer.TYPE, Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
       // The synthetic constructor applies the Kotlin default for every bit still set, leaving
       // subscriptionId null in that example; the trailing null fills the marker parameter.
       return localConstructor.newInstance(

@@ -68,8 +68,7 @@ class TierDtoJsonAdapter(moshi: Moshi) : JsonAdapter<TierDto>() {
       @Suppress("UNCHECKED_CAST")
       val localConstructor: Constructor<TierDto> =
           this.constructorRef ?: TierDto::class.java.getDeclaredConstructor(Long::class.java,
-          Double::class.java, Integer.TYPE, Util.DEFAULT_CONSTRUCTOR_MARKER).also
-          { this.constructorRef = it }
+          Double::class.java, Integer.TYPE, Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
       // The synthetic constructor substitutes the Kotlin default for each parameter whose mask bit
       // is still set.
       return localConstructor.newInstance(
