@@ -14,6 +14,7 @@ import java.io.ByteArrayOutputStream
 import java.io.OutputStream
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
+import org.robolectric.annotation.RealObject
 
 @Implements(PdfDocument::class)
 class ShadowPdfDocument {
@@ -37,8 +38,15 @@ class ShadowPdfDocument {
         current = null
     }
 
+    @RealObject
+    private lateinit var real: PdfDocument
+
+    /** Releases the document's close guard, as the real close does. */
     @Implementation
-    fun close() {}
+    fun close() {
+        val guard = PdfDocument::class.java.getDeclaredField("mCloseGuard").apply { isAccessible = true }.get(real)
+        guard.javaClass.getMethod("close").invoke(guard)
+    }
 
     /** Catalog, page tree, then per page: page, content stream, image. */
     @Implementation

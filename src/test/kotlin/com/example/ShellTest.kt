@@ -5,26 +5,98 @@ import androidx.compose.ui.test.assertIsSelected
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isSelectable
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
+import androidx.lifecycle.ViewModelProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
+import com.example.model.AlertType
 import com.example.model.AppLanguage
 import com.example.model.LocalizationManager
+import com.example.ui.FellahViewModel
 import com.example.ui.MainTab
+import com.example.ui.theme.AppThemeMode
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 
 @RunWith(AndroidJUnit4::class)
 class ShellTest {
-    @get:Rule val rule = createAndroidComposeRule<MainActivity>()
+    @get:Rule(order = 0) val host = AppHostRule()
+    @get:Rule(order = 1) val rule = createAndroidComposeRule<MainActivity>()
 
-    private val strings = LocalizationManager.getStrings(AppLanguage.ARABIC)
+    private val arabic = LocalizationManager.getStrings(AppLanguage.ARABIC)
+    private val vm get() = ViewModelProvider(rule.activity)[FellahViewModel::class.java]
+
+    private fun acceptTerms() = rule.onNodeWithText("ابدأ مع MIRAZAD").performClick()
+
+    /** A new process: the view model goes and the activity is created again. */
+    private fun restart() {
+        rule.activity.viewModelStore.clear()
+        rule.activityRule.scenario.recreate()
+    }
 
     @Test
-    fun startsWithSixTranslatedTabsAndSwitchesBetweenThem() {
+    fun termsComeFirstThenSixTranslatedTabsSwitch() {
+        rule.onAllNodes(isSelectable()).assertCountEquals(0)
+        acceptTerms()
         rule.onAllNodes(isSelectable()).assertCountEquals(MainTab.entries.size)
         MainTab.entries.forEach { tab ->
-            rule.onNode(isSelectable() and hasText(tab.label(strings))).performClick().assertIsSelected()
+            rule.onNode(isSelectable() and hasText(tab.label(arabic))).performClick().assertIsSelected()
+            assertEquals(tab, vm.currentTab.value)
         }
+        restart()
+        rule.onAllNodes(isSelectable()).assertCountEquals(MainTab.entries.size)
+        rule.onNodeWithContentDescription("Terms").performClick()
+        rule.onNodeWithText("حسناً").performClick()
+        assertTrue(!vm.isTermsReviewOpen.value)
+    }
+
+    @Test
+    fun languageIsPickedTranslatesAndIsKeptAcrossARestart() {
+        acceptTerms()
+        rule.onNodeWithContentDescription(arabic.languageTitle).performClick()
+        rule.onNodeWithText("Français", substring = true).performClick()
+        val french = LocalizationManager.getStrings(AppLanguage.FRENCH)
+        rule.onNode(isSelectable() and hasText(french.navMarketplace)).assertExists()
+        rule.onNodeWithText("Thème", substring = true).assertDoesNotExist()
+        rule.waitUntil(5_000) { runBlocking { vm.repository.getPreferencesSync()?.languageCode == "fr" } }
+        restart()
+        rule.waitUntil(5_000) { vm.currentLanguage.value == AppLanguage.FRENCH }
+        rule.onNode(isSelectable() and hasText(french.navMarketplace)).assertExists()
+        rule.onNodeWithContentDescription(french.languageTitle).performClick()
+        rule.onNodeWithText("العربية الفصحى", substring = true).performClick()
+        rule.onNode(isSelectable() and hasText(arabic.navMarketplace)).assertExists()
+    }
+
+    @Test
+    fun wilayaPickedByNumberShowsItsWeatherAndAlertAndIsSaved() {
+        acceptTerms()
+        rule.onNodeWithText(vm.selectedWilaya.value.nameAr).performClick()
+        rule.onNodeWithText("ابحث", substring = true).performTextInput("17")
+        rule.onNodeWithText("الجلفة", substring = true).performClick()
+        rule.waitUntil(5_000) { vm.selectedWilaya.value.isLiveWeather }
+        assertEquals(AlertType.FROST, vm.selectedWilaya.value.alertType)
+        rule.onNodeWithText("1°C", substring = true).assertExists()
+        rule.onNodeWithText(arabic.warnGelee, substring = true).assertExists()
+        restart()
+        rule.waitUntil(5_000) { vm.selectedWilaya.value.code == 17 }
+    }
+
+    @Test
+    fun themeChoiceAndBroadcastBanner() {
+        acceptTerms()
+        rule.onNodeWithContentDescription(arabic.navTheme).performClick()
+        rule.onNodeWithText("DARK").performClick()
+        assertEquals(AppThemeMode.DARK, vm.appThemeMode.value)
+        vm.broadcastPlatformAlert("مطر", "الطرق مغلقة")
+        rule.onNodeWithText("مطر: الطرق مغلقة").assertExists()
+        rule.onNodeWithContentDescription("Close").performClick()
+        rule.onAllNodesWithText("مطر: الطرق مغلقة").assertCountEquals(0)
     }
 }

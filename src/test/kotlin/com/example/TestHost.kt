@@ -9,7 +9,9 @@ import androidx.core.content.FileProvider
 import androidx.test.core.app.ApplicationProvider
 import androidx.startup.AppInitializer
 import androidx.startup.InitializationProvider
+import androidx.lifecycle.ViewModelProvider
 import androidx.work.impl.WorkManagerImpl
+import com.example.data.AppDatabase
 import org.junit.rules.ExternalResource
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -21,7 +23,8 @@ import stubs.StandIns
  * Does before the activity starts what the host does here in place of Android: starts the backend
  * and weather stand-ins (once) and points the app's settings at them, and creates the manifest's
  * start-up provider (Robolectric creates no providers), which initialises WorkManager for this
- * test's application, and reports the device's network as validated, as a connected phone does.
+ * test's application (the app's database and the view-model factory, which keep the first test's
+ * application, are let go too, as a new process would), and reports the device's network as validated, as a connected phone does.
  * Use it as the outer rule.
  */
 class AppHostRule : ExternalResource() {
@@ -35,7 +38,8 @@ class AppHostRule : ExternalResource() {
             ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED),
         )
         shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
-        listOf(WorkManagerImpl::class.java to "sDelegatedInstance", WorkManagerImpl::class.java to "sDefaultInstance", AppInitializer::class.java to "sInstance")
+        listOf(WorkManagerImpl::class.java to "sDelegatedInstance", WorkManagerImpl::class.java to "sDefaultInstance", AppInitializer::class.java to "sInstance",
+            AppDatabase::class.java to "INSTANCE", ViewModelProvider.AndroidViewModelFactory::class.java to "_instance")
             .forEach { (type, field) -> type.getDeclaredField(field).apply { isAccessible = true }.set(null, null) }
         Robolectric.setupContentProvider(InitializationProvider::class.java, "dz.mirazad.app.androidx-startup")
         val (backend, weather) = StandIns.start()

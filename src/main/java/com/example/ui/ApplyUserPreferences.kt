@@ -8,7 +8,7 @@ import com.example.data.UserPreferencesEntity
 import com.example.model.AppLanguage
 import com.example.model.WilayasData
 
-private fun FellahViewModel.applyUserPreferences(entity: UserPreferencesEntity?) {
+internal fun FellahViewModel.applyUserPreferences(entity: UserPreferencesEntity?) {
     if (entity != null) {
         // Codes with no match fall back to Arabic and the unknown wilaya instead of failing.
         _currentLanguage.value = AppLanguage.values().find { it.code == entity.languageCode } ?: AppLanguage.ARABIC

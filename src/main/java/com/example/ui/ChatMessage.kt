@@ -5,7 +5,7 @@ package com.example.ui
 
 data class ChatMessage(
     val id: Long = System.currentTimeMillis(),
-    val sender: String,
+    val role: String,
     val text: String,
     val timestamp: Long = System.currentTimeMillis()
 )

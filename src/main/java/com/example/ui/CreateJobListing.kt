@@ -7,7 +7,7 @@ package com.example.ui
 import com.example.network.HostartsApiClient
 import com.example.network.SharedJobIn
 
-private suspend fun FellahViewModel.createJobListing(
+internal suspend fun FellahViewModel.addJobListingOk(
     title: String, isOffer: Boolean, roleType: String, wilaya: String,
     salaryDzd: String, contactPhone: String, description: String,
 ) = HostartsApiClient.api.createJob(

@@ -11,7 +11,7 @@ import com.example.network.SharedMarketIn
  * Only the wilaya's code and nameAr are sent, not the whole WilayaInfo, and the constructor takes
  * them positionally.
  */
-private suspend fun FellahViewModel.createMarketItem(
+internal suspend fun FellahViewModel.createMarketItem(
     title: String, desc: String, price: Double, unit: String,
     category: String, w: WilayaInfo,
     sellerName: String, sellerPhone: String, stock: Double,

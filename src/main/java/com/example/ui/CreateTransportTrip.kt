@@ -11,7 +11,7 @@ import com.example.network.SharedTripIn
  * Values go positionally into SharedTripIn, so reordering these parameters silently changes which
  * field receives which value.
  */
-private suspend fun FellahViewModel.createTransportTrip(
+internal suspend fun FellahViewModel.addTransportTripOk(
     transporterName: String, phone: String, vehicleType: String,
     originCode: String, destCode: String, travelDate: String,
     capacity: Double, priceDzd: Double, isReturnTrip: Boolean, notes: String,

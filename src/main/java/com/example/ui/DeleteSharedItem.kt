@@ -8,7 +8,7 @@ import com.example.network.HostartsApiClient
 /**
  * Any kind other than "transport" or "market", including a misspelling, deletes a job.
  */
-private suspend fun FellahViewModel.deleteSharedItem(kind: String, id: Long) = when (kind) {
+internal suspend fun FellahViewModel.deleteSharedItem(kind: String, id: Long) = when (kind) {
     "transport" -> HostartsApiClient.api.deleteTransport(id)
     "market" -> HostartsApiClient.api.deleteMarket(id)
     else -> HostartsApiClient.api.deleteJob(id)
