@@ -65,9 +65,9 @@ class ShellTest {
         val french = LocalizationManager.getStrings(AppLanguage.FRENCH)
         rule.onNode(isSelectable() and hasText(french.navMarketplace)).assertExists()
         rule.onNodeWithText("Thème", substring = true).assertDoesNotExist()
-        rule.waitUntil(5_000) { runBlocking { vm.repository.getPreferencesSync()?.languageCode == "fr" } }
+        rule.awaitUntil(5_000) { runBlocking { vm.repository.getPreferencesSync()?.languageCode == "fr" } }
         restart()
-        rule.waitUntil(5_000) { vm.currentLanguage.value == AppLanguage.FRENCH }
+        rule.awaitUntil(5_000) { vm.currentLanguage.value == AppLanguage.FRENCH }
         rule.onNode(isSelectable() and hasText(french.navMarketplace)).assertExists()
         rule.onNodeWithContentDescription(french.languageTitle).performClick()
         rule.onNodeWithText("العربية الفصحى", substring = true).performClick()
@@ -80,12 +80,12 @@ class ShellTest {
         rule.onNodeWithText(vm.selectedWilaya.value.nameAr).performClick()
         rule.onNodeWithText("ابحث", substring = true).performTextInput("17")
         rule.onNodeWithText("الجلفة", substring = true).performClick()
-        rule.waitUntil(5_000) { vm.selectedWilaya.value.isLiveWeather }
+        rule.awaitUntil(5_000) { vm.selectedWilaya.value.isLiveWeather }
         assertEquals(AlertType.FROST, vm.selectedWilaya.value.alertType)
         rule.onNodeWithText("1°C", substring = true).assertExists()
         rule.onNodeWithText(arabic.warnGelee, substring = true).assertExists()
         restart()
-        rule.waitUntil(5_000) { vm.selectedWilaya.value.code == 17 }
+        rule.awaitUntil(5_000) { vm.selectedWilaya.value.code == 17 }
     }
 
     @Test
