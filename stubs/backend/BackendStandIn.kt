@@ -124,6 +124,7 @@ class BackendStandIn(private val adminEmails: Set<String> = emptySet()) {
         p == listOf("ai", "query") -> aiQuery(need(caller), b)
         p == listOf("ai", "status") -> aiStatus(need(caller))
         p == listOf("ai", "report") -> { aiReports += b + ("by" to need(caller).email); mapOf("status" to "received") }
+        p == listOf("subscriptions", "farmer", "activate-test") -> need(caller).let { throw HttpError(402, "لا يُفعَّل أي رصيد قبل الدفع.") }
         p[0] == "subscriptions" -> subscribe(need(caller), b.str("plan_id"))
         p == listOf("payments", "checkout") -> checkout(need(caller), "plan", b.str("plan_id"))
         p == listOf("wallet", "topup") -> checkout(need(caller), "topup", null, b.num("amount_dzd").toLong())

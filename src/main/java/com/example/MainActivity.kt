@@ -1,8 +1,9 @@
 /*
  * The app's start: sets up the app-wide helpers and the servers, creates the view model and shows
- * the shell: the terms gate first, then the selected wilaya's weather and alert, the pickers for
- * language, wilaya and theme, a broadcast banner, and one tab per MainTab value with the selected
- * tab's screen below the tab bar.
+ * the shell: the terms gate first, the sign-in screen until the user signs in or goes on as a
+ * guest (with the e-mail verification when the server asks for it), then the selected wilaya's
+ * weather and alert, the pickers for language, wilaya and theme, the account dialog, a broadcast
+ * banner, and one tab per MainTab value with the selected tab's screen below the tab bar.
  */
 package com.example
 
@@ -27,6 +28,7 @@ import androidx.compose.foundation.layout.statusBarsPadding
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.AccountCircle
 import androidx.compose.material.icons.filled.Agriculture
 import androidx.compose.material.icons.filled.BrightnessAuto
 import androidx.compose.material.icons.filled.Close
@@ -86,8 +88,11 @@ import com.example.network.NetworkConnectivityMonitor
 import com.example.network.OpenWeatherClient
 import com.example.ui.FellahViewModel
 import com.example.ui.MainTab
+import com.example.ui.components.AuthAndSubscriptionDialog
+import com.example.ui.components.EmailVerificationDialog
 import com.example.ui.components.LanguagePickerDialog
 import com.example.ui.components.WilayaPickerDialog
+import com.example.ui.screens.AuthenticationScreen
 import com.example.ui.theme.AppThemeMode
 import com.example.ui.theme.MirazadTheme
 import com.example.util.AppCtx
@@ -119,6 +124,9 @@ fun MirazadApp(vm: FellahViewModel) {
     val themeMode by vm.appThemeMode.collectAsState()
     val accepted by vm.hasAcceptedTerms.collectAsState()
     val reviewOpen by vm.isTermsReviewOpen.collectAsState()
+    val signedIn by vm.isAuthenticated.collectAsState()
+    val guest by vm.isGuestMode.collectAsState()
+    val verificationNeeded by vm.emailVerificationNeeded.collectAsState()
     SideEffect { I18n.current = language }
     CompositionLocalProvider(
         LocalAppLanguage provides language,
@@ -126,7 +134,12 @@ fun MirazadApp(vm: FellahViewModel) {
     ) {
         MirazadTheme(themeMode) {
             val strings = LocalizationManager.getStrings(language)
-            if (!accepted) TermsGate(vm::acceptTermsOfService) else Shell(vm, strings)
+            when {
+                !accepted -> TermsGate(vm::acceptTermsOfService)
+                !signedIn && !guest -> AuthenticationScreen(vm)
+                else -> Shell(vm, strings)
+            }
+            if (verificationNeeded) EmailVerificationDialog(vm::verifyEmailCode, vm::resendEmailCode, vm::dismissEmailVerification)
             if (reviewOpen) {
                 AlertDialog(
                     onDismissRequest = vm::closeTermsReview,
@@ -170,6 +183,8 @@ private fun TermsGate(onAccept: () -> Unit) {
 private fun Shell(vm: FellahViewModel, strings: TranslationStrings) {
     val tab by vm.currentTab.collectAsState()
     val broadcast by vm.broadcastAlert.collectAsState()
+    val authOpen by vm.isAuthDialogOpen.collectAsState()
+    if (authOpen) AuthAndSubscriptionDialog(vm, vm::closeAuthDialog)
     Scaffold(
         topBar = { TopBar(vm, strings) },
         bottomBar = {
@@ -220,14 +235,14 @@ private fun TopBar(vm: FellahViewModel, strings: TranslationStrings) {
         if (granted.values.any { it }) GpsLocationHelper.detectDeviceLocation(context) { vm.setDetectedLocation(it) }
     }
     Column(Modifier.background(MaterialTheme.colorScheme.primaryContainer).statusBarsPadding()) {
-        Row(Modifier.fillMaxWidth().padding(horizontal = 4.dp), verticalAlignment = Alignment.CenterVertically) {
-            TextButton({ dialog = "wilaya" }, Modifier.weight(1f)) {
-                Icon(Icons.Default.LocationOn, contentDescription = null)
-                Column(Modifier.padding(start = 6.dp).weight(1f)) {
-                    Text(if (language.isRtl) wilaya.nameAr else wilaya.nameFr, fontWeight = FontWeight.Bold, maxLines = 1)
-                    if (wilaya.code != 0) Text("${wilaya.avgTemp}°C • ${tr(wilaya.condition)}", fontSize = 12.sp, maxLines = 1)
-                }
+        TextButton({ dialog = "wilaya" }, Modifier.fillMaxWidth()) {
+            Icon(Icons.Default.LocationOn, contentDescription = null)
+            Column(Modifier.padding(start = 6.dp).weight(1f)) {
+                Text(if (language.isRtl) wilaya.nameAr else wilaya.nameFr, fontWeight = FontWeight.Bold, maxLines = 1)
+                if (wilaya.code != 0) Text("${wilaya.avgTemp}°C • ${tr(wilaya.condition)}", fontSize = 12.sp, maxLines = 1)
             }
+        }
+        Row(Modifier.fillMaxWidth().padding(horizontal = 4.dp), horizontalArrangement = Arrangement.End, verticalAlignment = Alignment.CenterVertically) {
             IconButton({ dialog = "language" }) { Icon(Icons.Default.Translate, contentDescription = strings.languageTitle) }
             Box {
                 IconButton({ themeMenu = true }) { Icon(Icons.Default.BrightnessAuto, contentDescription = strings.navTheme) }
@@ -243,6 +258,7 @@ private fun TopBar(vm: FellahViewModel, strings: TranslationStrings) {
                 }
             }
             IconButton(vm::openTermsReview) { Icon(Icons.Default.Info, contentDescription = "Terms") }
+            IconButton(vm::openAuthDialog) { Icon(Icons.Default.AccountCircle, contentDescription = "Account") }
         }
         val alert = when (wilaya.alertType) {
             AlertType.FROST -> strings.warnGelee

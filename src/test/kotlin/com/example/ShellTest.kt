@@ -9,6 +9,7 @@ import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
 import androidx.lifecycle.ViewModelProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
@@ -33,7 +34,10 @@ class ShellTest {
     private val arabic = LocalizationManager.getStrings(AppLanguage.ARABIC)
     private val vm get() = ViewModelProvider(rule.activity)[FellahViewModel::class.java]
 
-    private fun acceptTerms() = rule.onNodeWithText("ابدأ مع MIRAZAD").performClick()
+    private fun acceptTerms() {
+        rule.onNodeWithText("ابدأ مع MIRAZAD").performClick()
+        rule.onNodeWithText("تخطي والدخول كزائر (تصفح محدود)").performScrollTo().performClick()
+    }
 
     /** A new process: the view model goes and the activity is created again. */
     private fun restart() {

@@ -124,6 +124,11 @@ fun tr(ar: String): String {
     return I18n.translate(ar, language)
 }
 
+/** The same as tr(this), for texts written as "…".tr(). */
+@Composable
+@JvmName("trThis")
+fun String.tr(): String = tr(this)
+
 /** Format-arg translation: "{0} رسالة" with trf("{0} رسالة", 5). String args are translated too. */
 @Composable
 fun trf(ar: String, vararg args: Any): String {

@@ -69,41 +69,43 @@ class ViewModelTest {
 
     @Test
     fun sharedListingsArePublishedEditedReportedDeletedThroughTheServer() {
-        vm.addMarketItem("تمر", "دقلة نور ممتازة", 450.0, "DATES", "Ali", "0550", "كلغ", 10.0)
-        assertTrue(backend.listings.getValue("market").isEmpty())
-        signUp()
-        vm.addMarketItem("تمر", "دقلة نور ممتازة", 450.0, "DATES", "Ali", "0550", "كلغ", 10.0)
-        val item = listed({ vm.repository.allMarketItems.first() }) { it.isNotEmpty() }.single()
+        val tag = "تمر ${System.nanoTime()}"
+        vm.addMarketItem(tag, "دقلة نور ممتازة", 450.0, "DATES", "Ali", "0550", "كلغ", 10.0)
+        val email = signUp()
+        assertTrue(backend.listings.getValue("market").none { it["title"] == tag })
+        vm.addMarketItem(tag, "دقلة نور ممتازة", 450.0, "DATES", "Ali", "0550", "كلغ", 10.0)
+        val item = listed({ vm.repository.allMarketItems.first() }) { l -> l.any { it.title == tag } }.single { it.title == tag }
         assertTrue(item.isUserCreated)
-        vm.updateMarketItem(item.id, "تمر دقلة", "دقلة نور ممتازة", 500.0, "DATES", "Ali", "0550", "كلغ", 10.0)
-        listed({ vm.repository.allMarketItems.first() }) { it.singleOrNull()?.priceDzd == 500.0 }
+        vm.updateMarketItem(item.id, tag, "دقلة نور ممتازة", 500.0, "DATES", "Ali", "0550", "كلغ", 10.0)
+        listed({ vm.repository.allMarketItems.first() }) { l -> l.single { it.id == item.id }.priceDzd == 500.0 }
 
-        vm.addTransportTrip("Ali", "0550", "تبريد", "الجزائر", "بسكرة", "2026-12-20", 10.0, 30000.0, true, 0, "")
-        vm.addJobListing("جني التمور", true, "WORKER", "بسكرة", "2000", "0550", "عمل موسمي")
-        val trip = listed({ vm.repository.allTrips.first() }) { it.isNotEmpty() }.single()
-        assertTrue(trip.isReturnTrip && trip.isMine)
-        vm.updateTransportTrip(trip.id, "Ali", "0550", "تبريد", "الجزائر", "وهران", "2026-12-21", 12.0, 28000.0, false, "")
-        listed({ vm.repository.allTrips.first() }) { it.singleOrNull()?.destWilaya == "وهران" }
-        val job = listed({ vm.repository.allJobs.first() }) { it.isNotEmpty() }.single()
+        vm.addTransportTrip(tag, "0550", "تبريد", "الجزائر", "بسكرة", "2026-12-20", 10.0, 30000.0, true, 0, "")
+        vm.addJobListing(tag, true, "WORKER", "بسكرة", "2000", "0550", "عمل موسمي")
+        val trip = listed({ vm.repository.allTrips.first() }) { l -> l.any { it.isMine } }.single { it.isMine }
+        assertTrue(trip.isReturnTrip && trip.transporterName == tag)
+        vm.updateTransportTrip(trip.id, tag, "0550", "تبريد", "الجزائر", "وهران", "2026-12-21", 12.0, 28000.0, false, "")
+        listed({ vm.repository.allTrips.first() }) { l -> l.single { it.id == trip.id }.destWilaya == "وهران" }
+        val job = listed({ vm.repository.allJobs.first() }) { l -> l.any { it.title == tag } }.single { it.title == tag }
 
         vm.reportSharedItem("job", job.id)
-        rule.awaitUntil(5_000) { backend.listings.getValue("job").single()["reports"] == 1 }
+        rule.awaitUntil(5_000) { backend.listings.getValue("job").single { it["id"] == job.id }["reports"] == 1 }
         vm.deleteSharedItem("market", item.id)
         vm.deleteSharedItem("transport", trip.id)
-        listed({ vm.repository.allMarketItems.first() + vm.repository.allTrips.first() }) { it.isEmpty() }
-        assertEquals(1, runBlocking { vm.repository.allJobs.first() }.size)
+        listed({ vm.repository.allMarketItems.first() + vm.repository.allTrips.first() }) { l -> l.none { it is com.example.data.MarketItemEntity && it.id == item.id || it is com.example.data.TransportTripEntity && it.id == trip.id } }
+        assertTrue(backend.listings.getValue("job").any { it["id"] == job.id && it["owner"] == email })
     }
 
     @Test
     fun aDealTheWalletCannotCoverOpensTheCommissionCheckoutUnpaid() {
-        signUp()
+        val email = signUp()
         vm.addMarketItem("قمح", "قمح صلب", 5000.0, "GRAIN", "Ali", "0550", "قنطار", 100.0)
-        val item = listed({ vm.repository.allMarketItems.first() }) { it.isNotEmpty() }.single()
+        val item = listed({ vm.repository.allMarketItems.first() }) { l -> l.any { it.isUserCreated } }.single { it.isUserCreated }
         vm.declareDeal("market", item.id, 500_000)
-        rule.awaitUntil(5_000) { backend.payments.any { it["kind"] == "commission" } }
-        val payment = backend.payments.single()
+        rule.awaitUntil(5_000) { backend.payments.any { it["owner"] == email && it["kind"] == "commission" } }
+        val payment = backend.payments.single { it["owner"] == email }
         assertEquals(5000L, payment["amount_dzd"])
         assertEquals("pending", payment["status"])
+        rule.awaitUntil { shadowOf(app).peekNextStartedActivity() != null }
         val opened = shadowOf(app).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, opened.action)
         assertTrue(opened.dataString!!.startsWith("https://"))

@@ -29,7 +29,7 @@ import com.example.model.tr
 import com.example.network.HostartsApiClient
 import kotlinx.coroutines.launch
 
-private fun detailOf(errorBody: String?, fallback: String): String = try {
+internal fun detailOf(errorBody: String?, fallback: String): String = try {
     org.json.JSONObject(errorBody.orEmpty()).opt("detail").let {
         if (it is String && it.isNotBlank()) it else fallback
     }
@@ -193,16 +193,18 @@ fun DeleteAccountDialog(
     onDeleted: () -> Unit,
     onDismiss: () -> Unit
 ) {
-    var password by remember { mutableStateOf("") }
-    var error by remember { mutableStateOf("") }
-    var busy by remember { mutableStateOf(false) }
+    val passwordState = remember { mutableStateOf("") }
+    var password by passwordState
+    val errorState = remember { mutableStateOf("") }
+    val error by errorState
+    val busyState = remember { mutableStateOf(false) }
+    val busy by busyState
     val scope = rememberCoroutineScope()
 
+    // The server deletes the account with the typed password; the owner's local data then goes.
     fun deleteNow() {
         scope.launch {
-            busy = true; error = ""
-            onDeleted()
-            busy = false
+            requestAccountDeletion(onDeleted, busyState, errorState, passwordState)
         }
     }
 

@@ -30,11 +30,11 @@ internal suspend fun activateTestBalance(
         } else {
             // Failed responses and thrown exceptions still end in refreshStatus, so the status
             // refresh runs whatever the result.
-            actionMessage.value = "تم تفعيل رصيد الباقة بنجاح للاختبار."
+            actionMessage.value = "التفعيل التجريبي غير متاح"
             refreshStatus(coroutineScope, isLoading, statusData)
         }
     } catch (e: Exception) {
-        actionMessage.value = "تم تفعيل رصيد الباقة محلياً بنجاح."
+        actionMessage.value = "التفعيل التجريبي غير متاح"
         refreshStatus(coroutineScope, isLoading, statusData)
     }
 }

@@ -8,7 +8,39 @@
  */
 package com.example.ui.components
 
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxHeight
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.items
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.Button
+import androidx.compose.material3.Card
+import androidx.compose.material3.CardDefaults
+import androidx.compose.material3.FilterChip
+import androidx.compose.material3.IconButton
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.OutlinedButton
+import androidx.compose.material3.OutlinedTextField
+import androidx.compose.material3.RadioButton
+import androidx.compose.material3.TextButton
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.window.Dialog
+import androidx.compose.ui.window.DialogProperties
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.Spacer
@@ -41,7 +73,14 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
+import com.example.model.PlatformCommissions
+import com.example.model.SubscriptionManager
+import com.example.model.UserRole
 import com.example.model.tr
+import com.example.model.trf
+import com.example.network.HostartsTokenManager
+import com.example.ui.FellahViewModel
+import com.example.util.Commission
 
 // State-free pieces of the auth and subscription dialog; Text here is the app's translated Text.
 
@@ -185,7 +224,7 @@ internal val googleSignInButtonContent: @Composable RowScope.() -> Unit = {
  * card.
  */
 internal val subscriptionStatusItem: @Composable LazyItemScope.() -> Unit = {
-    SubscriptionStatusCard(isCompact = true, topPadding = 0)
+    SubscriptionStatusCard(startExpanded = false)
 }
 
 internal val percentBadge: @Composable () -> Unit = {
@@ -343,4 +382,174 @@ internal val sendSmsOtpButtonContent: @Composable RowScope.() -> Unit = {
     Icon(Icons.Default.Sms, null, modifier = Modifier.size(18.dp))
     Spacer(Modifier.width(8.dp))
     Text(tr("إرسال الرمز السري عبر رسالة SMS"))
+}
+
+/**
+ * The account dialog the shell opens (openAuthDialog): who is signed in with the verified badge,
+ * e-mail verification, wallet, receipts, log out and account deletion; for a visitor, the e-mail
+ * and phone code registrations and Google sign-in; then the subscription status, the farmer
+ * plans, the marketplace commission calculator, the transporter's one-time fee and every plan of
+ * the chosen role.
+ */
+@Composable
+fun AuthAndSubscriptionDialog(vm: FellahViewModel, onDismiss: () -> Unit) {
+    val context = LocalContext.current
+    val email by HostartsTokenManager.currentUserEmail.collectAsState()
+    val prefs by vm.userPreferences.collectAsState()
+    val verificationNeeded by vm.emailVerificationNeeded.collectAsState()
+    val gmailSent by vm.isEmailConfirmationSent.collectAsState()
+    val smsSent by vm.isPhoneSmsSent.collectAsState()
+    val pendingGmail by vm.pendingGmail.collectAsState()
+    val feedback by vm.authFeedbackMessage.collectAsState()
+    val billing by vm.billing.collectAsState()
+    val history by vm.walletHistory.collectAsState()
+    var role by remember { mutableStateOf(UserRole.FARMER) }
+    var phoneTab by remember { mutableStateOf(false) }
+    var gmail by remember { mutableStateOf("") }
+    var phone by remember { mutableStateOf("") }
+    var code by remember { mutableStateOf("") }
+    var productValue by remember { mutableStateOf("") }
+    var open by remember { mutableStateOf("") }
+    val green = Color(0xFF1B5E20)
+
+    Dialog(onDismissRequest = onDismiss, properties = DialogProperties(usePlatformDefaultWidth = false)) {
+        Card(Modifier.fillMaxWidth(0.95f).fillMaxHeight(0.92f), shape = RoundedCornerShape(24.dp)) {
+            Row(Modifier.fillMaxWidth().background(green).padding(12.dp), verticalAlignment = Alignment.CenterVertically) {
+                accountAvatarIcon()
+                Column(Modifier.weight(1f).padding(horizontal = 8.dp)) {
+                    Text(tr("حساب ميرازاد والاشتراكات"), color = Color.White, fontWeight = FontWeight.Bold)
+                    Text(tr("التسجيل عبر Gmail • الاشتراكات • عمولة المنصة"), color = Color.White, fontSize = 11.sp)
+                }
+                IconButton(onDismiss, content = closeIcon)
+            }
+            LazyColumn(Modifier.fillMaxSize().padding(horizontal = 12.dp), verticalArrangement = Arrangement.spacedBy(8.dp)) {
+                item {
+                    Column(Modifier.padding(top = 8.dp), verticalArrangement = Arrangement.spacedBy(6.dp)) {
+                        if (email != null) {
+                            Row(Modifier.fillMaxWidth().background(green, RoundedCornerShape(12.dp)).padding(10.dp), verticalAlignment = Alignment.CenterVertically) {
+                                if (!verificationNeeded) verifiedAccountBadge()
+                                Column(Modifier.padding(horizontal = 8.dp)) {
+                                    Text(email.orEmpty(), color = Color.White, fontWeight = FontWeight.Bold)
+                                    if (!verificationNeeded) Text(tr("الحساب مفعل وموثق عبر Gmail"), color = Color.White, fontSize = 11.sp)
+                                }
+                            }
+                            Text("${tr("صفة المستخدم:")} ${prefs?.userRole.orEmpty()}", fontSize = 13.sp)
+                            Text("${tr("الاشتراك النشط:")} ${tr(prefs?.subscriptionName.orEmpty())}", fontSize = 13.sp)
+                            if (verificationNeeded) Button({ open = "verify" }) { Text(tr("تأكيد البريد الإلكتروني")) }
+                            Row(horizontalArrangement = Arrangement.spacedBy(6.dp)) {
+                                OutlinedButton({ open = "wallet" }) { Text("محفظتي وعمولاتي", fontSize = 12.sp) }
+                                OutlinedButton({ open = "receipts" }) { Text("وصل الدفع (PDF)", fontSize = 12.sp) }
+                            }
+                            OutlinedButton({ vm.logout(); onDismiss() }, content = logoutButtonContent)
+                            TextButton({ open = "delete" }) { Text(tr("حذف حسابي نهائياً"), color = MaterialTheme.colorScheme.error) }
+                        } else {
+                            Row(horizontalArrangement = Arrangement.spacedBy(6.dp)) {
+                                FilterChip(!phoneTab, { phoneTab = false }, label = { Text(tr("تسجيل وتأكيد Gmail"), fontSize = 12.sp) }, leadingIcon = emailBadge)
+                                FilterChip(phoneTab, { phoneTab = true }, label = { Text(tr("تسجيل الهاتف (SMS)"), fontSize = 12.sp) }, leadingIcon = smsBadge)
+                            }
+                            Text(tr("اختر صفتك في القطاع الفلاحي:"), fontWeight = FontWeight.Bold, fontSize = 13.sp)
+                            UserRole.entries.forEach { r ->
+                                Row(Modifier.fillMaxWidth().clickable { role = r }, verticalAlignment = Alignment.CenterVertically) {
+                                    RadioButton(r == role, { role = r })
+                                    Text(tr(r.titleAr), fontSize = 13.sp)
+                                }
+                            }
+                            if (!phoneTab && !gmailSent) {
+                                Text(tr("تصلك رسالة تأكيد رسمية في بريد Gmail الخاص بك لتفعيل الحساب"), fontSize = 12.sp)
+                                OutlinedTextField(gmail, { gmail = it.take(80) }, Modifier.fillMaxWidth(), label = gmailEmailLabel,
+                                    placeholder = gmailEmailPlaceholder, leadingIcon = gmailEmailLeadingIcon, singleLine = true)
+                                Button({ vm.startGmailRegistration(gmail, role.code) }, Modifier.fillMaxWidth(), content = sendGmailConfirmationButtonContent)
+                            } else if (!phoneTab) {
+                                Text("${tr("تم إرسال رسالة التأكيد إلى بريدك")} $pendingGmail", fontWeight = FontWeight.Bold)
+                                Text(tr("تم تجهيز رسالة التفعيل. يمكنك فتح تطبيق Gmail في هاتفك مباشرة للمراجعة أو مراسلة بريد الإدارة المعتمد:"), fontSize = 12.sp)
+                                Row(horizontalArrangement = Arrangement.spacedBy(6.dp)) {
+                                    OutlinedButton({ openIntent(context, context.packageManager.getLaunchIntentForPackage("com.google.android.gm")) }, content = openGmailButtonContent)
+                                    OutlinedButton({ openIntent(context, Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:"))) }, content = contactAdminButtonContent)
+                                }
+                                OutlinedTextField(code, { code = it.filter(Char::isDigit).take(6) }, Modifier.fillMaxWidth(), label = otpCodeLabel,
+                                    placeholder = otpCodePlaceholder, singleLine = true)
+                                Button({ if (vm.confirmGmailCode(code)) code = "" }, Modifier.fillMaxWidth(), content = confirmRegistrationButtonContent)
+                                OutlinedButton(vm::confirmViaGmailLink, Modifier.fillMaxWidth(), content = oneTapGmailButtonContent)
+                            } else if (!smsSent) {
+                                Text(tr("التسجيل برقم الهاتف الجزائري (SMS)"), fontWeight = FontWeight.Bold)
+                                OutlinedTextField(phone, { phone = it.take(16) }, Modifier.fillMaxWidth(), label = phoneNumberLabel,
+                                    leadingIcon = phoneLeadingIcon, singleLine = true)
+                                Button({ vm.startPhoneRegistration(phone, role.code) }, Modifier.fillMaxWidth(), content = sendSmsOtpButtonContent)
+                            } else {
+                                Text(tr("تم إرسال الرمز السري عبر رسالة SMS"), fontWeight = FontWeight.Bold)
+                                Text(tr("أدخل الرمز السري المكون من 6 أرقام والمستلم في رسالة SMS على رقم هاتفك:"), fontSize = 12.sp)
+                                OutlinedTextField(code, { code = it.filter(Char::isDigit).take(6) }, Modifier.fillMaxWidth(), label = smsOtpLabel, singleLine = true)
+                                Button({ if (vm.confirmPhoneSmsCode(code)) code = "" }, Modifier.fillMaxWidth(), content = confirmSmsOtpButtonContent)
+                            }
+                            OutlinedButton({ vm.signInWithGoogle(context, role.code) }, Modifier.fillMaxWidth(), content = googleSignInButtonContent)
+                        }
+                        if (feedback.isNotBlank()) Text(feedback, color = MaterialTheme.colorScheme.primary, fontSize = 13.sp)
+                    }
+                }
+                item(content = subscriptionStatusItem)
+                item { OutlinedButton({ open = "plans" }, Modifier.fillMaxWidth()) { Text(tr("باقات الفلاحين الشهرية (اختر الباقة المناسبة لمزرعتك):"), fontSize = 12.sp) } }
+                item {
+                    Column(verticalArrangement = Arrangement.spacedBy(4.dp)) {
+                        Row(verticalAlignment = Alignment.CenterVertically) {
+                            Box(Modifier.background(green, RoundedCornerShape(8.dp)).padding(4.dp)) { percentBadge() }
+                            Text(tr("نظام عمولة الماركت بلايس المتدرج"), Modifier.padding(horizontal = 8.dp), fontWeight = FontWeight.Bold)
+                        }
+                        Text(tr("حاسبة عمولة الصفقة الفلاحية:"), fontSize = 12.sp)
+                        OutlinedTextField(productValue, { productValue = it.filter(Char::isDigit).take(11) }, Modifier.fillMaxWidth(), label = productValueLabel, singleLine = true)
+                        productValue.toDoubleOrNull()?.takeIf { it > 0 }?.let { value ->
+                            val c = PlatformCommissions.calculateMarketCommission(value)
+                            Text(trf("عمولة ميرازاد: {0} دج (حوالي {1}% من المبلغ)", c.commissionAmountDzd.toLong(), Commission.fmt(c.commissionPercent)), fontWeight = FontWeight.Bold)
+                            Text("${tr(c.tierLabel)} • ${c.sellerNetReceivesDzd.toLong()} ${tr("دج")}", fontSize = 12.sp)
+                        }
+                    }
+                }
+                item {
+                    Column(verticalArrangement = Arrangement.spacedBy(4.dp)) {
+                        Row(verticalAlignment = Alignment.CenterVertically) {
+                            Box(Modifier.background(green, RoundedCornerShape(8.dp)).padding(4.dp)) { shippingBadge() }
+                            Text(tr("شروط وانضمام الناقلين وأصحاب الشاحنات"), Modifier.padding(horizontal = 8.dp), fontWeight = FontWeight.Bold)
+                        }
+                        Text(tr("2000 دج لمرة واحدة • 2% عمولة الذهاب والعودة"), fontSize = 12.sp)
+                        Text(tr("• رسم الانضمام: 2000 دج تدفع مرة واحدة فقط عند تسجيل وتأكيد شاحنتك في شبكة النقل."), fontSize = 12.sp)
+                        if (prefs?.transporterOneTimeFeePaid == true) carrierFeePaidRow()
+                        else Button(vm::payTransporterOneTimeFee, Modifier.fillMaxWidth(), content = payCarrierFeeButtonContent)
+                    }
+                }
+                item {
+                    Column {
+                        Text(tr("باقات الاشتراكات الشهرية في منصة ميرازاد"), fontWeight = FontWeight.Bold)
+                        Text(tr("أسعار رمزية ومدروسة لكل فئة من فئات الفلاحين والعمال والمهندسين"), fontSize = 12.sp)
+                        allPlansLabel()
+                    }
+                }
+                items(SubscriptionManager.getPlansForRole(role), key = { it.id }) { plan ->
+                    Card(Modifier.fillMaxWidth(), colors = CardDefaults.cardColors(containerColor = Color(0xFFE8F5E9))) {
+                        Column(Modifier.padding(10.dp)) {
+                            Row(verticalAlignment = Alignment.CenterVertically) {
+                                Text(tr(plan.titleAr), Modifier.weight(1f), fontWeight = FontWeight.Bold, color = green)
+                                if (plan.isPopular) Box(Modifier.background(Color(0xFFFFC107), RoundedCornerShape(6.dp))) { mostPopularTag() }
+                            }
+                            Text("${tr(plan.badgeAr)} • ${tr(plan.billingCycleAr)}", fontSize = 12.sp)
+                            plan.features.forEach { Text("• ${tr(it)}", fontSize = 12.sp) }
+                            if (prefs?.subscriptionPlan == plan.id) activePlanLabel()
+                            else Button({ vm.activateSubscription(plan.id, plan.titleAr, plan.priceDzd) }, Modifier.fillMaxWidth()) { Text(tr("التفاصيل والاشتراك")) }
+                        }
+                    }
+                }
+                item { Spacer(Modifier.height(12.dp)) }
+            }
+        }
+    }
+    when (open) {
+        "verify" -> EmailVerificationDialog(vm::verifyEmailCode, vm::resendEmailCode) { open = "" }
+        "wallet" -> WalletDialog(billing, history, vm::topUp, vm::loadBilling) { open = "" }
+        "receipts" -> PaymentReceiptDialog(prefs) { open = "" }
+        "delete" -> DeleteAccountDialog(onDeleted = { open = ""; vm.logout(); onDismiss() }) { open = "" }
+        "plans" -> AiSubscriptionDialog { open = "" }
+    }
+}
+
+/** Starts [intent] if an app takes it. */
+private fun openIntent(context: Context, intent: Intent?) {
+    if (intent != null) runCatching { context.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)) }
 }

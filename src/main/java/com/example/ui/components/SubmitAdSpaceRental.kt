@@ -16,15 +16,15 @@ internal suspend fun submitAdSpaceRental(
     // Only Exception is caught, so Errors such as OutOfMemoryError still propagate.
     try {
         // The phone parameter becomes phoneNumber, and the selected wilaya, sector and duration
-        // become wilaya, businessSector and durationChoice.
+        // become wilaya, businessSector and duration.
         HostartsApiClient.api.submitAdRental(
             HostartsAdRentalRequest(
-                companyOrFactoryName = companyOrFactoryName,
-                advertiserName = advertiserName,
+                companyName = companyOrFactoryName,
+                contactPerson = advertiserName,
                 phoneNumber = phone,
                 wilaya = selectedWilaya,
                 businessSector = selectedBusinessSector,
-                durationChoice = selectedDuration,
+                duration = selectedDuration,
                 slotNumber = slotNumber,
                 screenName = screenName,
             ),

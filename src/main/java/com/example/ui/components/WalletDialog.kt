@@ -196,7 +196,7 @@ fun WalletDialog(
                             // result readable.
                             items(items) { row ->
                                 Text(
-                                    "${row.createdAt.take(16).replace("T", " ")} — ${row.description}: ${row.amount} دج",
+                                    "${row.createdAt.take(16).replace("T", " ")} — ${row.kind}: ${row.amountDzd} دج",
                                     fontSize = 12.sp,
                                 )
                             }
