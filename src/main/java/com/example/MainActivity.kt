@@ -93,9 +93,12 @@ import com.example.ui.components.EmailVerificationDialog
 import com.example.ui.components.LanguagePickerDialog
 import com.example.ui.components.WilayaPickerDialog
 import com.example.ui.screens.AuthenticationScreen
+import com.example.ui.screens.HomeScreen
 import com.example.ui.theme.AppThemeMode
 import com.example.ui.theme.MirazadTheme
 import com.example.util.AppCtx
+import com.example.util.WeatherAlertPrefs
+import com.example.util.WeatherAlertScheduler
 
 class MainActivity : ComponentActivity() {
     companion object {
@@ -114,6 +117,7 @@ class MainActivity : ComponentActivity() {
         val settings = getSharedPreferences(SETTINGS, MODE_PRIVATE)
         HostartsApiClient.updateBaseUrl(settings.getString("backend_url", null) ?: BuildConfig.HOSTARTS_SERVER_URL)
         settings.getString("weather_url", null)?.let(OpenWeatherClient::updateBaseUrl)
+        if (WeatherAlertPrefs.isEnabled(this)) WeatherAlertScheduler.schedule(this)
         setContent { MirazadApp(viewModel) }
     }
 }
@@ -202,14 +206,17 @@ private fun Shell(vm: FellahViewModel, strings: TranslationStrings) {
     ) { padding ->
         Column(Modifier.fillMaxSize().padding(padding)) {
             broadcast?.let { Banner(it, MaterialTheme.colorScheme.tertiaryContainer, vm::dismissBroadcastAlert) }
-            Box(Modifier.weight(1f).fillMaxWidth()) { TabContent(tab, strings) }
+            Box(Modifier.weight(1f).fillMaxWidth()) { TabContent(tab, vm, strings) }
         }
     }
 }
 
 @Composable
-private fun TabContent(tab: MainTab, strings: TranslationStrings) {
-    Text(tab.label(strings), Modifier.padding(16.dp), style = MaterialTheme.typography.titleLarge)
+private fun TabContent(tab: MainTab, vm: FellahViewModel, strings: TranslationStrings) {
+    when (tab) {
+        MainTab.HOME -> HomeScreen(vm, strings)
+        else -> Text(tab.label(strings), Modifier.padding(16.dp), style = MaterialTheme.typography.titleLarge)
+    }
 }
 
 @Composable
@@ -236,7 +243,7 @@ private fun TopBar(vm: FellahViewModel, strings: TranslationStrings) {
     }
     Column(Modifier.background(MaterialTheme.colorScheme.primaryContainer).statusBarsPadding()) {
         TextButton({ dialog = "wilaya" }, Modifier.fillMaxWidth()) {
-            Icon(Icons.Default.LocationOn, contentDescription = null)
+            Icon(Icons.Default.LocationOn, contentDescription = strings.navWilaya)
             Column(Modifier.padding(start = 6.dp).weight(1f)) {
                 Text(if (language.isRtl) wilaya.nameAr else wilaya.nameFr, fontWeight = FontWeight.Bold, maxLines = 1)
                 if (wilaya.code != 0) Text("${wilaya.avgTemp}°C • ${tr(wilaya.condition)}", fontSize = 12.sp, maxLines = 1)

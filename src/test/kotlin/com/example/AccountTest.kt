@@ -9,6 +9,7 @@ import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithTag
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.onNodeWithText
@@ -177,10 +178,7 @@ class AccountTest {
         rule.awaitUntil { vm.billing.value != null }
         text("0 دج").assertExists()
         text("500").performClick()
-        rule.awaitUntil { shadowOf(app).peekNextStartedActivity() != null }
-        val opened = shadowOf(app).nextStartedActivity
-        assertEquals(Intent.ACTION_VIEW, opened.action)
-        assertTrue(opened.dataString!!.startsWith("https://"))
+        assertTrue(rule.awaitStarted(Intent.ACTION_VIEW).dataString!!.startsWith("https://"))
         vm.loadBilling()
         rule.awaitUntil { vm.walletHistory.value != null }
         assertEquals(0L, vm.billing.value!!.walletDzd)
@@ -199,17 +197,15 @@ class AccountTest {
         rule.awaitUntil { rule.onAllNodesWithText("PDF").fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithText("PDF").performClick()
         val ref = backend.payments.single { it["owner"] == email }["ref"]
-        rule.awaitUntil { File(app.cacheDir, "receipts/receipt-$ref.pdf").exists() }
+        rule.awaitStarted(Intent.ACTION_CHOOSER)
         assertTrue(File(app.cacheDir, "receipts/receipt-$ref.pdf").readBytes().decodeToString(0, 4) == "%PDF")
-        val chooser = shadowOf(app).nextStartedActivity
-        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
     }
 
     @Test
     fun subscriptionCardShowsTheTrialAndQuotasAndAPlanHandsOutACheckout() {
         signUp(newEmail())
         rule.onNodeWithContentDescription("Account").performClick()
-        rule.onNode(hasScrollToIndexAction()).performScrollToIndex(1)
+        rule.onAllNodes(hasScrollToIndexAction()).onLast().performScrollToIndex(1)
         rule.awaitUntil { rule.onAllNodesWithText("تجربة مجانية", substring = true).fetchSemanticsNodes().isNotEmpty() }
         text("المتبقي: 20 سهلة", substring = true).assertExists()
         text("باقات الفلاحين الشهرية", substring = true).performClick()
@@ -218,8 +214,7 @@ class AccountTest {
         rule.onNodeWithText("تفعيل تجريبي").performClick()
         rule.awaitUntil { rule.onAllNodesWithText("التفعيل التجريبي غير متاح").fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithText("الدفع والتفعيل عبر البطاقة الذهبية / CIB").performClick()
-        rule.awaitUntil { shadowOf(app).peekNextStartedActivity() != null }
-        assertTrue(shadowOf(app).nextStartedActivity.dataString!!.startsWith("https://"))
+        assertTrue(rule.awaitStarted(Intent.ACTION_VIEW).dataString!!.startsWith("https://"))
         assertEquals("pending", backend.payments.single { it["plan_id"] == "FARMER_PRO" }["status"])
     }
 }

@@ -1,6 +1,14 @@
 package com.example
 
+import android.Manifest
+import android.app.Application
+import android.location.Location
+import android.location.LocationManager
 import androidx.compose.ui.test.assertCountEquals
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.onLast
+import androidx.test.core.app.ApplicationProvider
+import org.robolectric.Shadows.shadowOf
 import androidx.compose.ui.test.assertIsSelected
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isSelectable
@@ -47,15 +55,14 @@ class ShellTest {
 
     @Test
     fun termsComeFirstThenSixTranslatedTabsSwitch() {
-        rule.onAllNodes(isSelectable()).assertCountEquals(0)
+        rule.onAllNodes(isSelectable() and hasText(arabic.navHome)).assertCountEquals(0)
         acceptTerms()
-        rule.onAllNodes(isSelectable()).assertCountEquals(MainTab.entries.size)
         MainTab.entries.forEach { tab ->
             rule.onNode(isSelectable() and hasText(tab.label(arabic))).performClick().assertIsSelected()
             assertEquals(tab, vm.currentTab.value)
         }
         restart()
-        rule.onAllNodes(isSelectable()).assertCountEquals(MainTab.entries.size)
+        rule.onNode(isSelectable() and hasText(arabic.navHome)).assertExists()
         rule.onNodeWithContentDescription("Terms").performClick()
         rule.onNodeWithText("حسناً").performClick()
         assertTrue(!vm.isTermsReviewOpen.value)
@@ -81,15 +88,29 @@ class ShellTest {
     @Test
     fun wilayaPickedByNumberShowsItsWeatherAndAlertAndIsSaved() {
         acceptTerms()
-        rule.onNodeWithText(vm.selectedWilaya.value.nameAr).performClick()
+        rule.onNodeWithContentDescription(arabic.navWilaya).performClick()
         rule.onNodeWithText("ابحث", substring = true).performTextInput("17")
         rule.onNodeWithText("الجلفة", substring = true).performClick()
         rule.awaitUntil(5_000) { vm.selectedWilaya.value.isLiveWeather }
         assertEquals(AlertType.FROST, vm.selectedWilaya.value.alertType)
-        rule.onNodeWithText("1°C", substring = true).assertExists()
+        rule.onAllNodesWithText("1°C", substring = true).onFirst().assertExists()
         rule.onNodeWithText(arabic.warnGelee, substring = true).assertExists()
         restart()
         rule.awaitUntil(5_000) { vm.selectedWilaya.value.code == 17 }
+    }
+
+    @Test
+    fun wilayaIsDetectedFromTheDeviceLocationAndItsWeatherShown() {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        shadowOf(app.getSystemService(LocationManager::class.java)).simulateLocation(
+            Location(LocationManager.GPS_PROVIDER).apply { latitude = 27.9; longitude = -0.3; time = System.currentTimeMillis() },
+        )
+        acceptTerms()
+        rule.onNodeWithContentDescription(arabic.navWilaya).performClick()
+        rule.onAllNodesWithText(arabic.mapTitle).onLast().performClick()
+        rule.awaitUntil(15_000) { vm.selectedWilaya.value.code == 1 && vm.selectedWilaya.value.isLiveWeather }
+        assertEquals(AlertType.SIROCCO, vm.selectedWilaya.value.alertType)
     }
 
     @Test

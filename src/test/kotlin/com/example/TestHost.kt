@@ -1,10 +1,15 @@
 package com.example
 
+import android.app.Application
 import android.content.Context
+import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.net.NetworkInfo
+import androidx.compose.ui.test.hasScrollToNodeAction
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.ComposeTestRule
+import androidx.compose.ui.test.performScrollToNode
 import androidx.core.content.FileProvider
 import androidx.test.core.app.ApplicationProvider
 import androidx.startup.AppInitializer
@@ -67,4 +72,20 @@ fun ComposeTestRule.awaitUntil(timeoutMs: Long = 10_000, condition: () -> Boolea
         check(System.currentTimeMillis() < end) { "condition not met in $timeoutMs ms" }
         Thread.sleep(50)
     }
+}
+
+/** Waits for the app to start an activity with [action] (other starts, such as a permission request, are passed over). */
+fun ComposeTestRule.awaitStarted(action: String): Intent {
+    val app = ApplicationProvider.getApplicationContext<Application>()
+    var found: Intent? = null
+    awaitUntil {
+        while (found == null) found = (shadowOf(app).nextStartedActivity ?: break).takeIf { it.action == action }
+        found != null
+    }
+    return found!!
+}
+
+/** Scrolls the screen's list to the node with [text] once it has loaded. */
+fun ComposeTestRule.awaitScrollTo(text: String) = awaitUntil {
+    runCatching { onAllNodes(hasScrollToNodeAction())[0].performScrollToNode(hasText(text, substring = true)) }.isSuccess
 }

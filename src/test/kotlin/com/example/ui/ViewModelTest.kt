@@ -8,6 +8,7 @@ import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.example.AppHostRule
 import com.example.MainActivity
+import com.example.awaitStarted
 import com.example.awaitUntil
 import com.example.network.HostartsTokenManager
 import java.io.File
@@ -105,10 +106,7 @@ class ViewModelTest {
         val payment = backend.payments.single { it["owner"] == email }
         assertEquals(5000L, payment["amount_dzd"])
         assertEquals("pending", payment["status"])
-        rule.awaitUntil { shadowOf(app).peekNextStartedActivity() != null }
-        val opened = shadowOf(app).nextStartedActivity
-        assertEquals(Intent.ACTION_VIEW, opened.action)
-        assertTrue(opened.dataString!!.startsWith("https://"))
+        assertTrue(rule.awaitStarted(Intent.ACTION_VIEW).dataString!!.startsWith("https://"))
         vm.loadBilling()
         rule.awaitUntil(5_000) { vm.billing.value != null }
         assertEquals(0L, vm.billing.value!!.walletDzd)

@@ -13,27 +13,13 @@ import com.example.data.UserPreferencesEntity
 import com.example.model.AppLanguage
 import com.example.model.WilayaInfo
 
-/**
- * One insurance category as shown to the user. id is the stable key and stays the same in every
- * language, while title, icon, shortDesc and highlightsCoverage are display text. baseRateDzd is a
- * per-category number that does not change with language, so anything keyed on it gives the same
- * result whichever language list it came from.
- */
-data class InsuranceTypeOption(
-    val id: String,
-    val title: String,
-    val icon: String,
-    val shortDesc: String,
-    val highlightsCoverage: String,
-    val baseRateDzd: Double
-)
 
 /**
  * Builds a new list on every call, because listOf inside each branch allocates afresh. A
  * composable that calls this directly gets a different list instance on each recomposition, so
  * wrap it in remember keyed on lang if identity matters. The result always has seven entries with
  * the same ids at the same positions in every language. For example, index 5 is always
- * type_beekeeping with baseRateDzd 3.5, and index 1 is always type_lands with 1.8.
+ * type_beekeeping with baseRatePercent 3.5, and index 1 is always type_lands with 1.8.
  */
 fun getInsuranceTypes(lang: AppLanguage): List<InsuranceTypeOption> {
     /**
@@ -43,7 +29,7 @@ fun getInsuranceTypes(lang: AppLanguage): List<InsuranceTypeOption> {
      * instead of failing to compile.
      */
     return when (lang) {
-        // The French texts. Every list must keep the same order and the same ids and baseRateDzd
+        // The French texts. Every list must keep the same order and the same ids and baseRatePercent
         // values as the others, so a selection saved as an id or an index resolves to the same
         // category after a language switch.
         AppLanguage.FRENCH -> listOf(
@@ -102,20 +88,6 @@ fun getInsuranceTypes(lang: AppLanguage): List<InsuranceTypeOption> {
     }
 }
 
-/**
- * One insurer entry. id is a short upper-case key that is identical across languages, and name,
- * shortDesc and description are localized. contactPhone holds digits only, with no separators or
- * country prefix, so any dialing code must use it as it stands. isStateBacked is a flag that stays
- * the same in every language for a given id.
- */
-data class InsuranceCompanyOption(
-    val id: String,
-    val name: String,
-    val shortDesc: String,
-    val contactPhone: String,
-    val description: String,
-    val isStateBacked: Boolean
-)
 
 /**
  * Works like getInsuranceTypes: it selects one freshly built list of seven insurers by language.

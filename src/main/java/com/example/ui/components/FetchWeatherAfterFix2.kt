@@ -15,10 +15,10 @@ internal suspend fun fetchWeatherAfterFix2(
     isWeatherLoading: MutableState<Boolean>
 ) {
     val weather = OpenWeatherClient.fetchAgriWeather(fix.latitude, fix.longitude, 0, "")
-    weatherData.setValue(when {
-        !weather.isLive() -> null
+    weatherData.value = when {
+        !weather.isLive -> null
         else -> weather
-    })
+    }
     // Runs after either branch, so loading ends whether or not data was kept.
-    isWeatherLoading.setValue(false)
+    isWeatherLoading.value = false
 }

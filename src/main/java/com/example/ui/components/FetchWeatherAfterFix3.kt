@@ -15,10 +15,10 @@ internal suspend fun fetchWeatherAfterFix3(
     isWeatherLoading: MutableState<Boolean>
 ) {
     val weather = OpenWeatherClient.fetchAgriWeather(fix.latitude, fix.longitude, 0, "")
-    weatherData.setValue(when {
-        !weather.isLive() -> null
+    weatherData.value = when {
+        !weather.isLive -> null
         else -> weather
-    })
+    }
     // Cleared on both branches, so the spinner stops even when the result is discarded.
-    isWeatherLoading.setValue(false)
+    isWeatherLoading.value = false
 }

@@ -24,20 +24,20 @@ internal fun runOfflineGpsScan(
     selectedHub: MutableState<OfflineAgriHub>,
     weatherData: MutableState<AgriWeatherData?>
 ) {
-    isScanning.setValue(true)
-    isWeatherLoading.setValue(true)
+    isScanning.value = true
+    isWeatherLoading.value = true
 
     OfflineGeoEngine.requestOfflineGpsFix(
         context,
         {
-            isScanning.setValue(false)
-            isWeatherLoading.setValue(false)
+            isScanning.value = false
+            isWeatherLoading.value = false
         },
         { fix ->
-            locationFix.setValue(fix)
-            hasFix.setValue(true)
-            selectedHub.setValue(fix.nearestHub) // Select the nearest hub found
-            isScanning.setValue(false)
+            locationFix.value = fix
+            hasFix.value = true
+            selectedHub.value = fix.nearestHub // Select the nearest hub found
+            isScanning.value = false
 
             // Load Live Weather from OpenWeather
             scope.launch {
