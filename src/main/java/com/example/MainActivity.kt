@@ -94,6 +94,9 @@ import com.example.ui.components.LanguagePickerDialog
 import com.example.ui.components.WilayaPickerDialog
 import com.example.ui.screens.AuthenticationScreen
 import com.example.ui.screens.HomeScreen
+import com.example.ui.screens.JobsAdvisoryScreen
+import com.example.ui.screens.MarketScreen
+import com.example.ui.screens.TransportScreen
 import com.example.ui.theme.AppThemeMode
 import com.example.ui.theme.MirazadTheme
 import com.example.util.AppCtx
@@ -215,6 +218,17 @@ private fun Shell(vm: FellahViewModel, strings: TranslationStrings) {
 private fun TabContent(tab: MainTab, vm: FellahViewModel, strings: TranslationStrings) {
     when (tab) {
         MainTab.HOME -> HomeScreen(vm, strings)
+        MainTab.MARKETPLACE -> MarketScreen(vm, strings)
+        MainTab.SMART_TRANSPORT -> TransportScreen(vm, strings)
+        MainTab.JOBS_ADVISORY -> {
+            val jobs by vm.allJobs.collectAsState()
+            val consultations by vm.allConsultations.collectAsState()
+            val language by vm.currentLanguage.collectAsState()
+            JobsAdvisoryScreen(
+                jobs, consultations, language, vm::addJobListing, vm::addConsultationQuestion,
+                onDelete = { vm.deleteSharedItem("job", it.id) }, onReport = { vm.reportSharedItem("job", it.id) },
+            )
+        }
         else -> Text(tab.label(strings), Modifier.padding(16.dp), style = MaterialTheme.typography.titleLarge)
     }
 }

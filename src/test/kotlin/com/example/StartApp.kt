@@ -1,8 +1,8 @@
 /*
  * The start command's harness (README): runs MainActivity under Robolectric, the Android host
  * here, with the backend and weather stand-ins of stubs/ started and the app pointed at them
- * (AppHostRule); prints the text on the screen and writes target/screenshot.png. The tab to show
- * can be named with -Dtab=MARKETPLACE.
+ * (AppHostRule); prints the text on the screen and writes target/screenshot.png. With
+ * -Dtab=MARKETPLACE (any MainTab) it accepts the terms, goes on as a guest and opens that tab.
  */
 package com.example
 
@@ -15,7 +15,9 @@ import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isSelectable
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onRoot
+import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.example.model.AppLanguage
 import com.example.model.LocalizationManager
@@ -35,6 +37,8 @@ class StartApp {
     @Test
     fun start() {
         System.getProperty("tab")?.takeIf { it.isNotBlank() }?.let { name ->
+            rule.onNodeWithText("ابدأ مع MIRAZAD").performClick()
+            rule.onNodeWithText("تخطي والدخول كزائر (تصفح محدود)").performScrollTo().performClick()
             val label = MainTab.valueOf(name).label(LocalizationManager.getStrings(AppLanguage.ARABIC))
             rule.onNode(isSelectable() and hasText(label)).performClick()
         }

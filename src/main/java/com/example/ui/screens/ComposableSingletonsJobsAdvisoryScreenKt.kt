@@ -35,7 +35,7 @@ import com.example.ui.components.ProsDirectoryCard
 import com.example.ui.components.SponsoredAdSlot
 
 // Text resolves to the translated Text declared in this package.
-internal object `ComposableSingletons$JobsAdvisoryScreenKt` {
+internal object JobsAdvisoryScreenSingletons {
   /**
    * Each icon passes a fixed English content description, so accessibility services announce that
    * word. This lambda and the next differ only in icon and description.

@@ -251,12 +251,12 @@ object ComposableSingletonsTransportScreenKt {
     internal val lambda_1346807776: @Composable LazyItemScope.() -> Unit =
         {
             SponsoredAdSlot(
-                pageSlotIndex = 2,
-                category = "سوق النقل",
-                style = AdSlotStyle.MEDIUM_RECTANGLE,
-                adTitle = "مساحة إشهارية كبرى #2 - شاحنات التبريد (Frigo)",
-                adSubtitle = "مخصصة لموردي ومصلحي مبردات الشاحنات ومعدات التبريد",
-                adCompanyName = "موردي ومصلحي مبردات الشاحنات",
+                2,
+                "سوق النقل",
+                AdSlotStyle.MEDIUM_RECTANGLE,
+                "مساحة إشهارية كبرى #2 - شاحنات التبريد (Frigo)",
+                "مخصصة لموردي ومصلحي مبردات الشاحنات ومعدات التبريد",
+                "موردي ومصلحي مبردات الشاحنات",
             )
         }
 
@@ -288,36 +288,36 @@ object ComposableSingletonsTransportScreenKt {
     internal val lambda_1862897658: @Composable LazyItemScope.() -> Unit =
         {
             SponsoredAdSlot(
-                pageSlotIndex = 1,
-                category = "سوق النقل",
-                style = AdSlotStyle.RECTANGLE_BANNER,
-                adTitle = "مساحة إشهارية شاغرة #1 - أسطول الشحن والنقل الوطني",
-                adSubtitle = "مخصصة لمصانع مقطورات الشاحنات، الصهاريج، وورشات التجهيز",
-                adCompanyName = "مصانع المقطورات وهياكل الشاحنات",
+                1,
+                "سوق النقل",
+                AdSlotStyle.RECTANGLE_BANNER,
+                "مساحة إشهارية شاغرة #1 - أسطول الشحن والنقل الوطني",
+                "مخصصة لمصانع مقطورات الشاحنات، الصهاريج، وورشات التجهيز",
+                "مصانع المقطورات وهياكل الشاحنات",
             )
         }
 
     internal val lambda_908696033: @Composable LazyItemScope.() -> Unit =
         {
             SponsoredAdSlot(
-                pageSlotIndex = 3,
-                category = "سوق النقل",
-                style = AdSlotStyle.RECTANGLE_BANNER,
-                adTitle = "مساحة إشهارية #3 - صيانة الشاحنات وقطع الغيار",
-                adSubtitle = "مخصصة لورشات الميكانيك الكبرى ومستوردي قطع الغيار الثقيلة",
-                adCompanyName = "ورشات صيانة الشاحنات وتجار قطع الغيار",
+                3,
+                "سوق النقل",
+                AdSlotStyle.RECTANGLE_BANNER,
+                "مساحة إشهارية #3 - صيانة الشاحنات وقطع الغيار",
+                "مخصصة لورشات الميكانيك الكبرى ومستوردي قطع الغيار الثقيلة",
+                "ورشات صيانة الشاحنات وتجار قطع الغيار",
             )
         }
 
     internal val lambda_1124736355: @Composable LazyItemScope.() -> Unit =
         {
             SponsoredAdSlot(
-                pageSlotIndex = 5,
-                category = "سوق النقل",
-                style = AdSlotStyle.RECTANGLE_BANNER,
-                adTitle = "مساحة إشهارية #5 - شركات التأمين واللوجستيك والشحن",
-                adSubtitle = "مخصصة لوكالات التأمين على حمولات الفلاحين والشحن السريع",
-                adCompanyName = "شركات التأمين واللوجستيك",
+                5,
+                "سوق النقل",
+                AdSlotStyle.RECTANGLE_BANNER,
+                "مساحة إشهارية #5 - شركات التأمين واللوجستيك والشحن",
+                "مخصصة لوكالات التأمين على حمولات الفلاحين والشحن السريع",
+                "شركات التأمين واللوجستيك",
             )
         }
 
@@ -328,12 +328,12 @@ object ComposableSingletonsTransportScreenKt {
     internal val lambda_1130767454: @Composable LazyItemScope.() -> Unit =
         {
             SponsoredAdSlot(
-                pageSlotIndex = 4,
-                category = "سوق النقل",
-                style = AdSlotStyle.RECTANGLE_BANNER,
-                adTitle = "مساحة إشهارية #4 - إطارات وزيوت الشاحنات بالجملة",
-                adSubtitle = "مخصصة لكبار موزعي الإطارات الثقيلة والزيوت الصناعية",
-                adCompanyName = "موزعي إطارات الشاحنات والزيوت",
+                4,
+                "سوق النقل",
+                AdSlotStyle.RECTANGLE_BANNER,
+                "مساحة إشهارية #4 - إطارات وزيوت الشاحنات بالجملة",
+                "مخصصة لكبار موزعي الإطارات الثقيلة والزيوت الصناعية",
+                "موزعي إطارات الشاحنات والزيوت",
             )
         }
 
@@ -343,12 +343,12 @@ object ComposableSingletonsTransportScreenKt {
     internal val lambda_392606151: @Composable LazyItemScope.() -> Unit =
         {
             SponsoredAdSlot(
-                pageSlotIndex = 6,
-                category = "سوق النقل",
-                style = AdSlotStyle.MEDIUM_RECTANGLE,
-                adTitle = "مساحة إشهارية كبرى #6 - محطات الخدمات والوقود الكبرى",
-                adSubtitle = "مخصصة لمحطات الوقود والاستراحة وقطع غيار الطرق السريعة",
-                adCompanyName = "محطات الخدمات الكبرى والاستراحة",
+                6,
+                "سوق النقل",
+                AdSlotStyle.MEDIUM_RECTANGLE,
+                "مساحة إشهارية كبرى #6 - محطات الخدمات والوقود الكبرى",
+                "مخصصة لمحطات الوقود والاستراحة وقطع غيار الطرق السريعة",
+                "محطات الخدمات الكبرى والاستراحة",
             )
         }
 

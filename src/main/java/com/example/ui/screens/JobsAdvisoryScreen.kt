@@ -78,7 +78,9 @@ fun JobsAdvisoryScreen(
     onAddJob: (String, Boolean, String, String, String, String, String) -> Unit,
     onAddQuestion: (String, String, String) -> Unit,
     onJobClick: (Long) -> Unit = {},
-    onDetailClick: (Long) -> Unit = {}
+    onDetailClick: (Long) -> Unit = {},
+    onDelete: (JobListingEntity) -> Unit = {},
+    onReport: (JobListingEntity) -> Unit = {},
 ) {
     // The localized strings supply the two tab titles and are also passed to AddJobDialog; the
     // other labels in this file are literals.
@@ -123,7 +125,7 @@ fun JobsAdvisoryScreen(
                 selected = !isJobsTab,
                 onClick = { isJobsTab = false },
                 modifier = Modifier.testTag("advisory_tab_switch"),
-                text = { Text(strings.advisoryTitle, fontWeight = FontWeight.Bold) },
+                text = { Text(strings.jobsConsultTitle, fontWeight = FontWeight.Bold) },
                 icon = { Icon(Icons.Default.Forum, contentDescription = null) }
             )
         }
@@ -142,7 +144,9 @@ fun JobsAdvisoryScreen(
                     jobs = jobs,
                     onCall = handleCallJob,
                     onJobClick = onJobClick,
-                    onDetailClick = onDetailClick
+                    onDetailClick = onDetailClick,
+                    onDelete = onDelete,
+                    onReport = onReport,
                 )
             } else {
                 ConsultationsContent(consultations = consultations)
@@ -201,14 +205,16 @@ fun JobsAdvisoryScreen(
 
 /**
  * Shows a filter strip above a lazy list of job rows. It keeps its own three-way filter and passes
- * the call, click and details callbacks through unchanged to each JobListingItem.
+ * the call, delete and report callbacks to each row (JobsItemsIndexedContent).
  */
 @Composable
 fun JobsContent(
     jobs: List<JobListingEntity>,
     onCall: (String) -> Unit,
     onJobClick: (Long) -> Unit = {},
-    onDetailClick: (Long) -> Unit = {}
+    onDetailClick: (Long) -> Unit = {},
+    onDelete: (JobListingEntity) -> Unit = {},
+    onReport: (JobListingEntity) -> Unit = {},
 ) {
     // Filter for Job Offers vs Job Requests
     var typeFilter by remember { mutableStateOf<Boolean?>(null) } // null=All, true=Offers, false=Requests
@@ -281,13 +287,8 @@ fun JobsContent(
                 // Keys are job ids, so ids must be unique within displayedJobs: a lazy list
                 // rejects duplicate keys. The key also lets rows keep their identity when the
                 // filter changes.
-                itemsIndexed(displayedJobs, key = { _, it -> it.id }) { index, job ->
-                    JobListingItem(
-                        job = job,
-                        onCall = onCall,
-                        onClick = onJobClick,
-                        onViewDetails = onDetailClick
-                    )
+                items(count = displayedJobs.size, key = { displayedJobs[it].id }, contentType = JobsItemsIndexedContentType(displayedJobs)) { index ->
+                    JobsItemsIndexedContent(displayedJobs, index, onDelete, onReport) { job -> onCall(job.contactPhone) }
                 }
             }
             // Extra filler items when the list is short
@@ -338,6 +339,7 @@ fun ConsultationsContent(consultations: List<ConsultationEntity>) {
         }
         // Keys are consultation ids, so duplicate ids in the input would be rejected by the lazy
         // list.
+        item(content = JobsAdvisoryScreenSingletons.`lambda$1554820860`)
         items(consultations, key = { it.id }) { consultation ->
             ConsultationItem(consultation)
         }

@@ -29,7 +29,7 @@ import com.example.ui.components.SponsoredAdSlot
 
 // Renders one job card with its actions; sponsored slots follow indexes 0, 2, 4 and 6.
 @Composable
-private fun LazyItemScope.JobsItemsIndexedContent(
+internal fun LazyItemScope.JobsItemsIndexedContent(
     items: List<JobListingEntity>,
     index: Int,
     onDelete: (JobListingEntity) -> Unit,
@@ -64,10 +64,10 @@ private fun LazyItemScope.JobsItemsIndexedContent(
         val onDeleteAction = remember(onDelete, job) { { onDelete(job) } }
         val onReportAction = remember(onReport, job) { { onReport(job) } }
         SharedItemActions(
-            isMine = job.isMine,
+            isOwner = job.isMine,
             onDelete = onDeleteAction,
             onReport = onReportAction,
-            reports = job.reports
+            reportCount = job.reports
         )
         // The choice depends on position, not on the job: the ad number works out to index / 2 +
         // 2, so index 4 gives slot 4. Odd indexes and indexes of 8 or more show no slot, and a
@@ -77,45 +77,45 @@ private fun LazyItemScope.JobsItemsIndexedContent(
                 // The 4.dp spacer separates the actions row from the ad below it.
                 Spacer(modifier = Modifier.height(4.dp))
                 SponsoredAdSlot(
-                    adNumber = 2,
-                    sectionName = "سوق التوظيف والخبرات",
-                    style = AdSlotStyle.MEDIUM_RECTANGLE,
-                    advertiserName = "مساحة إشهارية كبرى #2 - معاهد ومراكز التكوين الفلاحي",
-                    description = "مخصصة لمعاهد التكوين الفلاحي، الجامعات، ومراكز التدريب المهني",
-                    cta = "معاهد التكوين الفلاحي ومراكز التدريب"
+                    2,
+                    "سوق التوظيف والخبرات",
+                    AdSlotStyle.MEDIUM_RECTANGLE,
+                    "مساحة إشهارية كبرى #2 - معاهد ومراكز التكوين الفلاحي",
+                    "مخصصة لمعاهد التكوين الفلاحي، الجامعات، ومراكز التدريب المهني",
+                    "معاهد التكوين الفلاحي ومراكز التدريب"
                 )
             }
             2 -> {
                 Spacer(modifier = Modifier.height(4.dp))
                 SponsoredAdSlot(
-                    adNumber = 3,
-                    sectionName = "سوق التوظيف والخبرات",
-                    style = AdSlotStyle.RECTANGLE_BANNER,
-                    advertiserName = "مساحة إشهارية #3 - مكاتب الدراسات والجدوى الفلاحية",
-                    description = "مخصصة للمهندسين الاستشاريين، مكاتب دراسات الاستثمار وبنك بدر",
-                    cta = "مكاتب الدراسات الفلاحية والجدوى الاقتصادية"
+                    3,
+                    "سوق التوظيف والخبرات",
+                    AdSlotStyle.RECTANGLE_BANNER,
+                    "مساحة إشهارية #3 - مكاتب الدراسات والجدوى الفلاحية",
+                    "مخصصة للمهندسين الاستشاريين، مكاتب دراسات الاستثمار وبنك بدر",
+                    "مكاتب الدراسات الفلاحية والجدوى الاقتصادية"
                 )
             }
             4 -> {
                 Spacer(modifier = Modifier.height(4.dp))
                 SponsoredAdSlot(
-                    adNumber = 4,
-                    sectionName = "سوق التوظيف والخبرات",
-                    style = AdSlotStyle.RECTANGLE_BANNER,
-                    advertiserName = "مساحة إشهارية #4 - مخابر التحاليل الزراعية والبيطرية",
-                    description = "مخصصة لمخابر فحص التربة، المياه، وجودة الأعلاف والمتبقيات",
-                    cta = "مخابر التحاليل الزراعية والبيطرية المعتمدة"
+                    4,
+                    "سوق التوظيف والخبرات",
+                    AdSlotStyle.RECTANGLE_BANNER,
+                    "مساحة إشهارية #4 - مخابر التحاليل الزراعية والبيطرية",
+                    "مخصصة لمخابر فحص التربة، المياه، وجودة الأعلاف والمتبقيات",
+                    "مخابر التحاليل الزراعية والبيطرية المعتمدة"
                 )
             }
             6 -> {
                 Spacer(modifier = Modifier.height(4.dp))
                 SponsoredAdSlot(
-                    adNumber = 5,
-                    sectionName = "سوق التوظيف والخبرات",
-                    style = AdSlotStyle.RECTANGLE_BANNER,
-                    advertiserName = "مساحة إشهارية #5 - شركات التوظيف ومجمعات الصناعة الزراعية",
-                    description = "مخصصة لكبرى شركات استقدام وتوظيف التقنيين والمهندسين الزراعيين",
-                    cta = "شركات التوظيف المتخصصة"
+                    5,
+                    "سوق التوظيف والخبرات",
+                    AdSlotStyle.RECTANGLE_BANNER,
+                    "مساحة إشهارية #5 - شركات التوظيف ومجمعات الصناعة الزراعية",
+                    "مخصصة لكبرى شركات استقدام وتوظيف التقنيين والمهندسين الزراعيين",
+                    "شركات التوظيف المتخصصة"
                 )
             }
         }

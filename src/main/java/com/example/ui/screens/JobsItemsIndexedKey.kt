@@ -7,7 +7,7 @@ package com.example.ui.screens
 import com.example.data.JobListingEntity
 
 // Job rows share no content type, so every index maps to null.
-private class JobsItemsIndexedContentType(private val items: List<JobListingEntity>) : (Int) -> Any? {
+internal class JobsItemsIndexedContentType(private val items: List<JobListingEntity>) : (Int) -> Any? {
     override fun invoke(index: Int): Any? {
         items[index]
         return null

@@ -41,9 +41,9 @@ class MarketItemsIndexedContent(
     private val context: Context,
     private val onDeleteItem: (MarketItemEntity) -> Unit,
     private val onReportItem: (MarketItemEntity) -> Unit,
-    private val commissionFor: (MarketItemEntity) -> Double,
+    private val commissionFor: (Long) -> Long,
     private val walletDzd: Long,
-    private val onDeclareDeal: (MarketItemEntity, Double) -> Unit,
+    private val onDeclareDeal: (MarketItemEntity, Long) -> Unit,
     private val onOpenWallet: () -> Unit,
     private val editingItem: MutableState<MarketItemEntity?>
 ) : Lambda<Unit>(4) {
@@ -96,34 +96,34 @@ class MarketItemsIndexedContent(
                 // Ad numbers follow index / 2 + 2: index 0 gives 2, 2 gives 3, 4 gives 4 and 6
                 // gives 5. All four slots share the same market name.
                 SponsoredAdSlot(
-                    adIndex = 2,
-                    marketName = "سوق المحاصيل",
-                    style = AdSlotStyle.MEDIUM_RECTANGLE,
-                    adTitle = "مساحة إشهارية كبرى #2 - سوق المواشي والأعلاف",
-                    adDescription = "مخصصة لمصانع الأعلاف المركزة والمذابح الصناعية",
-                    sellerName = "مصانع الأعلاف المركزة وتغذية الأنعام"
+                    2,
+                    "سوق المحاصيل",
+                    AdSlotStyle.MEDIUM_RECTANGLE,
+                    "مساحة إشهارية كبرى #2 - سوق المواشي والأعلاف",
+                    "مخصصة لمصانع الأعلاف المركزة والمذابح الصناعية",
+                    "مصانع الأعلاف المركزة وتغذية الأنعام"
                 )
             } else if (index == 2) {
                 // Ad slot #3: rectangle banner under the third item
                 Spacer(modifier = Modifier.height(6.dp))
                 SponsoredAdSlot(
-                    adIndex = 3,
-                    marketName = "سوق المحاصيل",
-                    style = AdSlotStyle.RECTANGLE_BANNER,
-                    adTitle = "مساحة إشهارية #3 - قسم الآلات والجرارات الفلاحية",
-                    adDescription = "مخصصة لمستوردي ووكلاء الجرارات ومعدات الحصاد",
-                    sellerName = "وكلاء العتاد الفلاحي وقطع الغيار"
+                    3,
+                    "سوق المحاصيل",
+                    AdSlotStyle.RECTANGLE_BANNER,
+                    "مساحة إشهارية #3 - قسم الآلات والجرارات الفلاحية",
+                    "مخصصة لمستوردي ووكلاء الجرارات ومعدات الحصاد",
+                    "وكلاء العتاد الفلاحي وقطع الغيار"
                 )
             } else if (index == 4) {
                 // Ad slot #4: rectangle banner under the fifth item
                 Spacer(modifier = Modifier.height(6.dp))
                 SponsoredAdSlot(
-                    adIndex = 4,
-                    marketName = "سوق المحاصيل",
-                    style = AdSlotStyle.RECTANGLE_BANNER,
-                    adTitle = "مساحة إشهارية #4 - مصانع الأسمدة والمبيدات المعتمدة",
-                    adDescription = "مخصصة للمصانع الكيميائية وموزعي الأسمدة العضوية",
-                    sellerName = "مصانع الأسمدة والمبيدات الزراعية"
+                    4,
+                    "سوق المحاصيل",
+                    AdSlotStyle.RECTANGLE_BANNER,
+                    "مساحة إشهارية #4 - مصانع الأسمدة والمبيدات المعتمدة",
+                    "مخصصة للمصانع الكيميائية وموزعي الأسمدة العضوية",
+                    "مصانع الأسمدة والمبيدات الزراعية"
                 )
             } else if (index == 6) {
                 // Ad slot #5: rectangle banner under the seventh item
@@ -131,12 +131,12 @@ class MarketItemsIndexedContent(
                 // This is the last slot. Odd rows and rows past index 6 get no ad, and a list with
                 // fewer than seven items never shows this one.
                 SponsoredAdSlot(
-                    adIndex = 5,
-                    marketName = "سوق المحاصيل",
-                    style = AdSlotStyle.RECTANGLE_BANNER,
-                    adTitle = "مساحة إشهارية #5 - غرف التبريد ووحدات التخزين والتوضيب",
-                    adDescription = "مخصصة لأصحاب مستودعات التبريد وصناعة الصناديق والكرتون",
-                    sellerName = "مستودعات التبريد والتوضيب والتغليف"
+                    5,
+                    "سوق المحاصيل",
+                    AdSlotStyle.RECTANGLE_BANNER,
+                    "مساحة إشهارية #5 - غرف التبريد ووحدات التخزين والتوضيب",
+                    "مخصصة لأصحاب مستودعات التبريد وصناعة الصناديق والكرتون",
+                    "مستودعات التبريد والتوضيب والتغليف"
                 )
             }
         }

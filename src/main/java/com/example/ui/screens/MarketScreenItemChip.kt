@@ -13,7 +13,7 @@ import androidx.compose.runtime.MutableState
 class MarketScreenItemChip(
     private val items: List<String>,
     private val selectedWilaya: MutableState<String?>
-) : @Composable (scope: LazyItemScope, index: Int) -> Unit {
+) : @Composable (LazyItemScope, Int) -> Unit {
     @Composable
     override fun invoke(scope: LazyItemScope, index: Int) {
         val wilaya = items[index]

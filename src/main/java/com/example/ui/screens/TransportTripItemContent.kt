@@ -36,9 +36,9 @@ class TransportTripItemContent(
     private val context: Context,
     private val onDeleteTrip: (TransportTripEntity) -> Unit,
     private val onReportTrip: (TransportTripEntity) -> Unit,
-    private val commissionFor: (TransportTripEntity) -> Double,
+    private val commissionFor: (Long) -> Long,
     private val walletDzd: Long,
-    private val onDeclareDeal: (TransportTripEntity, Double) -> Unit,
+    private val onDeclareDeal: (TransportTripEntity, Long) -> Unit,
     private val onOpenWallet: () -> Unit,
     private val editingTripDelegate: MutableState<TransportTripEntity?>,
 ) {
@@ -54,7 +54,7 @@ class TransportTripItemContent(
                             // its result as onClick, so onTripOpen builds the click handler
                             // instead of running on click.
                             TransportTripCard(trip = trip, strings = strings, onClick = remember(trip, context) { onTripOpen(context, trip) })
-                            val isMine = trip.isMine()
+                            val isMine = trip.isMine
                             // Each wrapper lambda is remembered with its handler and trip as keys,
                             // so SharedItemActions gets identical instances while the trip is
                             // unchanged. commissionFor, walletDzd and onOpenWallet pass through
@@ -62,17 +62,17 @@ class TransportTripItemContent(
                             // observes that state. amountDzd rounds half up, so a price of 1499.5
                             // becomes 1500.
                             SharedItemActions(
-                                isMine = isMine,
+                                isOwner = isMine,
                                 onDelete = remember(onDeleteTrip, trip) { { onDeleteTrip(trip) } },
                                 onReport = remember(onReportTrip, trip) { { onReportTrip(trip) } },
-                                doneLabel = "تمت الرحلة",
-                                commissionFor = commissionFor,
-                                walletDzd = walletDzd,
-                                onDeclareDeal = remember(onDeclareDeal, trip) { { amount: Double -> onDeclareDeal(trip, amount) } },
-                                onTopUp = onOpenWallet,
-                                onEdit = remember(trip) { { editingTripDelegate.value = trip } },
-                                amountDzd = Math.round(trip.priceDzd),
-                                reports = trip.reports,
+                                statusText = "تمت الرحلة",
+                                feeCalculator = commissionFor,
+                                balance = walletDzd,
+                                onPay = remember(onDeclareDeal, trip) { { amount: Long -> onDeclareDeal(trip, amount) } },
+                                onDismiss = onOpenWallet,
+                                onAccept = remember(trip) { { editingTripDelegate.value = trip } },
+                                amount = Math.round(trip.priceDzd),
+                                reportCount = trip.reports,
                             )
 
                             // Sponsored ad slots after the first, third, fifth and seventh trips.
@@ -82,12 +82,12 @@ class TransportTripItemContent(
                                 // trips show only slots 2 and 3.
                                 androidx.compose.foundation.layout.Spacer(modifier = Modifier.height(4.dp))
                                 SponsoredAdSlot(
-                                    slotId = 2,
-                                    categoryName = "سوق النقل",
-                                    style = AdSlotStyle.MEDIUM_RECTANGLE,
-                                    campaignTitle = "مساحة إشهارية كبرى #2 - شاحنات التبريد (Frigo)",
-                                    campaignDesc = "مخصصة لموردي ومصلحي مبردات الشاحنات ومعدات التبريد",
-                                    sponsorName = "موردي ومصلحي مبردات الشاحنات"
+                                    2,
+                                    "سوق النقل",
+                                    AdSlotStyle.MEDIUM_RECTANGLE,
+                                    "مساحة إشهارية كبرى #2 - شاحنات التبريد (Frigo)",
+                                    "مخصصة لموردي ومصلحي مبردات الشاحنات ومعدات التبريد",
+                                    "موردي ومصلحي مبردات الشاحنات"
                                 )
                             }
                             // Slot ids are fixed per position rather than computed from the index,
@@ -95,23 +95,23 @@ class TransportTripItemContent(
                             if (index == 2) {
                                 androidx.compose.foundation.layout.Spacer(modifier = Modifier.height(4.dp))
                                 SponsoredAdSlot(
-                                    slotId = 3,
-                                    categoryName = "سوق النقل",
-                                    style = AdSlotStyle.RECTANGLE_BANNER,
-                                    campaignTitle = "مساحة إشهارية #3 - صيانة الشاحنات وقطع الغيار",
-                                    campaignDesc = "مخصصة لورشات الميكانيك الكبرى ومستوردي قطع الغيار الثقيلة",
-                                    sponsorName = "ورشات صيانة الشاحنات وتجار قطع الغيار"
+                                    3,
+                                    "سوق النقل",
+                                    AdSlotStyle.RECTANGLE_BANNER,
+                                    "مساحة إشهارية #3 - صيانة الشاحنات وقطع الغيار",
+                                    "مخصصة لورشات الميكانيك الكبرى ومستوردي قطع الغيار الثقيلة",
+                                    "ورشات صيانة الشاحنات وتجار قطع الغيار"
                                 )
                             }
                             if (index == 4) {
                                 androidx.compose.foundation.layout.Spacer(modifier = Modifier.height(4.dp))
                                 SponsoredAdSlot(
-                                    slotId = 4,
-                                    categoryName = "سوق النقل",
-                                    style = AdSlotStyle.RECTANGLE_BANNER,
-                                    campaignTitle = "مساحة إشهارية #4 - إطارات وزيوت الشاحنات بالجملة",
-                                    campaignDesc = "مخصصة لكبار موزعي الإطارات الثقيلة والزيوت الصناعية",
-                                    sponsorName = "موزعي إطارات الشاحنات والزيوت"
+                                    4,
+                                    "سوق النقل",
+                                    AdSlotStyle.RECTANGLE_BANNER,
+                                    "مساحة إشهارية #4 - إطارات وزيوت الشاحنات بالجملة",
+                                    "مخصصة لكبار موزعي الإطارات الثقيلة والزيوت الصناعية",
+                                    "موزعي إطارات الشاحنات والزيوت"
                                 )
                             }
                             // Index 6 is the last position with an ad; trips from index 7 on show
@@ -119,12 +119,12 @@ class TransportTripItemContent(
                             if (index == 6) {
                                 androidx.compose.foundation.layout.Spacer(modifier = Modifier.height(4.dp))
                                 SponsoredAdSlot(
-                                    slotId = 5,
-                                    categoryName = "سوق النقل",
-                                    style = AdSlotStyle.RECTANGLE_BANNER,
-                                    campaignTitle = "مساحة إشهارية #5 - شركات التأمين واللوجستيك والشحن",
-                                    campaignDesc = "مخصصة لوكالات التأمين على حمولات الفلاحين والشحن السريع",
-                                    sponsorName = "شركات التأمين واللوجستيك"
+                                    5,
+                                    "سوق النقل",
+                                    AdSlotStyle.RECTANGLE_BANNER,
+                                    "مساحة إشهارية #5 - شركات التأمين واللوجستيك والشحن",
+                                    "مخصصة لوكالات التأمين على حمولات الفلاحين والشحن السريع",
+                                    "شركات التأمين واللوجستيك"
                                 )
                             }
                         }
