@@ -149,7 +149,7 @@ class BackendStandIn(private val adminEmails: Set<String> = emptySet()) {
         p[0] == "partners" -> partner(method, p.getOrNull(1), p.getOrNull(2), q, b, caller)
         p == listOf("admin", "stats") -> adminStats(need(caller))
         p == listOf("advice", "daily") -> advice(q["wilaya_code"]?.toIntOrNull() ?: 0, q["sector"].orEmpty())
-        p == listOf("sync", "push") -> mapOf("status" to "ok", "synced_count" to ((b["records"] as? List<*>)?.size ?: 0), "sync_id" to "SYNC-${nextId++}", "timestamp" to now())
+        p == listOf("sync", "push") -> say("sync push of ${b["records"]}").let { mapOf("status" to "ok", "synced_count" to ((b["records"] as? List<*>)?.size ?: 0), "sync_id" to "SYNC-${nextId++}", "timestamp" to now()) }
         else -> throw HttpError(404, "غير موجود")
     }
 

@@ -29,6 +29,7 @@ import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.AccountCircle
+import androidx.compose.material.icons.filled.AdminPanelSettings
 import androidx.compose.material.icons.filled.Agriculture
 import androidx.compose.material.icons.filled.BrightnessAuto
 import androidx.compose.material.icons.filled.Close
@@ -92,11 +93,14 @@ import com.example.ui.components.AuthAndSubscriptionDialog
 import com.example.ui.components.EmailVerificationDialog
 import com.example.ui.components.LanguagePickerDialog
 import com.example.ui.components.WilayaPickerDialog
+import com.example.ui.screens.AdminDashboardScreen
 import com.example.ui.screens.AuthenticationScreen
 import com.example.ui.screens.HomeScreen
 import com.example.ui.screens.JobsAdvisoryScreen
 import com.example.ui.screens.MarketScreen
+import com.example.ui.screens.SmartAiScreen
 import com.example.ui.screens.TransportScreen
+import com.example.ui.screens.VarietySelectionAndCalculatorView
 import com.example.ui.theme.AppThemeMode
 import com.example.ui.theme.MirazadTheme
 import com.example.util.AppCtx
@@ -191,7 +195,16 @@ private fun Shell(vm: FellahViewModel, strings: TranslationStrings) {
     val tab by vm.currentTab.collectAsState()
     val broadcast by vm.broadcastAlert.collectAsState()
     val authOpen by vm.isAuthDialogOpen.collectAsState()
+    val adminOpen by vm.isAdminDashboardOpen.collectAsState()
     if (authOpen) AuthAndSubscriptionDialog(vm, vm::closeAuthDialog)
+    if (adminOpen) {
+        AdminDashboardScreen(
+            vm.userPreferences.collectAsState().value, vm.marketItems.collectAsState().value, vm.allTrips.collectAsState().value,
+            vm.allJobs.collectAsState().value, vm.allConsultations.collectAsState().value, vm.farmingLogs.collectAsState().value,
+            vm::closeAdminDashboard, vm::triggerAiLearningCycle, vm::triggerSupabaseCloudSync, vm::broadcastPlatformAlert,
+        )
+        return
+    }
     Scaffold(
         topBar = { TopBar(vm, strings) },
         bottomBar = {
@@ -229,7 +242,8 @@ private fun TabContent(tab: MainTab, vm: FellahViewModel, strings: TranslationSt
                 onDelete = { vm.deleteSharedItem("job", it.id) }, onReport = { vm.reportSharedItem("job", it.id) },
             )
         }
-        else -> Text(tab.label(strings), Modifier.padding(16.dp), style = MaterialTheme.typography.titleLarge)
+        MainTab.AGRI_DOMAINS -> VarietySelectionAndCalculatorView(vm, strings)
+        MainTab.AI_ADVISOR -> SmartAiScreen(vm, strings)
     }
 }
 
@@ -280,6 +294,7 @@ private fun TopBar(vm: FellahViewModel, strings: TranslationStrings) {
             }
             IconButton(vm::openTermsReview) { Icon(Icons.Default.Info, contentDescription = "Terms") }
             IconButton(vm::openAuthDialog) { Icon(Icons.Default.AccountCircle, contentDescription = "Account") }
+            if (HostartsTokenManager.isAdmin()) IconButton(vm::openAdminDashboard) { Icon(Icons.Default.AdminPanelSettings, contentDescription = strings.navAdmin) }
         }
         val alert = when (wilaya.alertType) {
             AlertType.FROST -> strings.warnGelee

@@ -26,6 +26,7 @@ import androidx.compose.material3.Card
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Surface
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
@@ -166,6 +167,8 @@ fun AdminDashboardScreen(
                     enabled = !loading.value
                 ) { Text("تحديث") }
 
+                AdminActions(onTriggerAiLearning, onTriggerCloudSync, onBroadcastAlert)
+
                 Spacer(modifier = Modifier.height(24.dp))
             }
         }
@@ -208,6 +211,26 @@ private fun load(
         // Runs after success, an HTTP error or a caught exception alike, which re-enables the
         // refresh button.
         loading.value = false
+    }
+}
+
+/** The admin's platform actions: the AI learning cycle, the cloud sync and an alert broadcast to the app. */
+@Composable
+private fun AdminActions(onTriggerAiLearning: () -> Unit, onTriggerCloudSync: () -> Unit, onBroadcastAlert: (String, String) -> Unit) {
+    val title = remember { mutableStateOf("") }
+    val message = remember { mutableStateOf("") }
+    Card(modifier = Modifier.fillMaxWidth()) {
+        Column(modifier = Modifier.padding(14.dp), verticalArrangement = Arrangement.spacedBy(8.dp)) {
+            Button(onClick = onTriggerAiLearning, modifier = Modifier.fillMaxWidth()) { Text("تشغيل دورة تعلّم الذكاء الاصطناعي") }
+            Button(onClick = onTriggerCloudSync, modifier = Modifier.fillMaxWidth()) { Text("مزامنة سحابية") }
+            OutlinedTextField(title.value, { title.value = it }, Modifier.fillMaxWidth(), label = { Text("عنوان التنبيه") })
+            OutlinedTextField(message.value, { message.value = it }, Modifier.fillMaxWidth(), label = { Text("نص التنبيه") })
+            Button(
+                onClick = { onBroadcastAlert(title.value.trim(), message.value.trim()); title.value = ""; message.value = "" },
+                modifier = Modifier.fillMaxWidth(),
+                enabled = title.value.isNotBlank() && message.value.isNotBlank()
+            ) { Text("بث التنبيه") }
+        }
     }
 }
 

@@ -108,32 +108,32 @@ object `ComposableSingletons$VarietySelectionAndCalculatorViewKt` {
    */
   internal val `lambda$575292118`: @Composable LazyItemScope.() -> Unit = {
       SponsoredAdSlot(
-          index = 1,
-          parentCalculatorTitle = "حاسبة الأصناف الفلاحية", style = AdSlotStyle.RECTANGLE_BANNER, customTitle = "مساحة إشهارية #1 - كبرى المشاتل وإنتاج البذور المعتمدة",
-          customDescription = "مخصصة لمشاتل الأشجار المثمرة، منتجي شتلات الخضار، ومضاعفي بذور الحبوب والبطاطا", customAdvertiser = "مشاتل ومخابر تكثير البذور والشتائل")
+          1,
+          "حاسبة الأصناف الفلاحية", AdSlotStyle.RECTANGLE_BANNER, "مساحة إشهارية #1 - كبرى المشاتل وإنتاج البذور المعتمدة",
+          "مخصصة لمشاتل الأشجار المثمرة، منتجي شتلات الخضار، ومضاعفي بذور الحبوب والبطاطا", "مشاتل ومخابر تكثير البذور والشتائل")
   }
   /**
    * Slots alternate between RECTANGLE_BANNER and COMPACT_STRIP.
    */
   internal val `lambda$_1420010604`: @Composable LazyItemScope.() -> Unit = {
       SponsoredAdSlot(
-          index = 2,
-          parentCalculatorTitle = "حاسبة الأصناف الفلاحية", style = AdSlotStyle.COMPACT_STRIP, customTitle = "مساحة إشهارية #2 - مصانع الأسمدة والمخصبات العضوية",
-          customDescription = "مخصصة لكبرى مصانع الأسمدة، المنتجات العضوية، وموردي الأدوية الفلاحية في الجزائر",
-          customAdvertiser = "مصانع الأسمدة والمخصبات الزراعية")
+          2,
+          "حاسبة الأصناف الفلاحية", AdSlotStyle.COMPACT_STRIP, "مساحة إشهارية #2 - مصانع الأسمدة والمخصبات العضوية",
+          "مخصصة لكبرى مصانع الأسمدة، المنتجات العضوية، وموردي الأدوية الفلاحية في الجزائر",
+          "مصانع الأسمدة والمخصبات الزراعية")
   }
   internal val `lambda$879653970`: @Composable LazyItemScope.() -> Unit = {
       SponsoredAdSlot(
-          index = 3,
-          parentCalculatorTitle = "حاسبة الأصناف الفلاحية", style = AdSlotStyle.RECTANGLE_BANNER, customTitle = "مساحة إشهارية #3 - مصانع ومستوردي الجرارات وأنظمة السقي",
-          customDescription = "مخصصة لوكلاء العتاد الفلاحي، مصانع المحاور الكبرى، وأنابيب السقي بالتقطير",
-          customAdvertiser = "وكلاء ومصانع الميكنة الفلاحية وأنظمة السقي")
+          3,
+          "حاسبة الأصناف الفلاحية", AdSlotStyle.RECTANGLE_BANNER, "مساحة إشهارية #3 - مصانع ومستوردي الجرارات وأنظمة السقي",
+          "مخصصة لوكلاء العتاد الفلاحي، مصانع المحاور الكبرى، وأنابيب السقي بالتقطير",
+          "وكلاء ومصانع الميكنة الفلاحية وأنظمة السقي")
   }
   internal val `lambda$_1115648752`: @Composable LazyItemScope.() -> Unit = {
       SponsoredAdSlot(
-          index = 4,
-          parentCalculatorTitle = "حاسبة الأصناف الفلاحية", style = AdSlotStyle.COMPACT_STRIP, customTitle = "مساحة إشهارية #4 - مكاتب الدراسات التقنية والجدوى الاقتصادية",
-          customDescription = "مخصصة للمهندسين الاستشاريين، مكاتب إعداد ملفات الدعم الفلاحي والقروض المصرفية", customAdvertiser = "مكاتب الدراسات الهندسية الفلاحية")
+          4,
+          "حاسبة الأصناف الفلاحية", AdSlotStyle.COMPACT_STRIP, "مساحة إشهارية #4 - مكاتب الدراسات التقنية والجدوى الاقتصادية",
+          "مخصصة للمهندسين الاستشاريين، مكاتب إعداد ملفات الدعم الفلاحي والقروض المصرفية", "مكاتب الدراسات الهندسية الفلاحية")
   }
   /**
    * Slots 5 and 6 use a second parentCalculatorTitle, different from the one shared by slots 1 to
@@ -141,20 +141,20 @@ object `ComposableSingletons$VarietySelectionAndCalculatorViewKt` {
    */
   internal val `lambda$957881940`: @Composable LazyItemScope.() -> Unit = {
       SponsoredAdSlot(
-          index = 5,
-          parentCalculatorTitle = "حاسبة التكاليف والمردود الفلاحي", style = AdSlotStyle.RECTANGLE_BANNER, customTitle = "مساحة إشهارية #5 - مصانع الأعلاف ومكملات التغذية",
-          customDescription = "مخصصة لمطاحن الحبوب، مصانع تغذية الأنعام، ومستوردي الفيتامينات الزراعية",
-          customAdvertiser = "مطاحن ومصانع الأعلاف المركبة")
+          5,
+          "حاسبة التكاليف والمردود الفلاحي", AdSlotStyle.RECTANGLE_BANNER, "مساحة إشهارية #5 - مصانع الأعلاف ومكملات التغذية",
+          "مخصصة لمطاحن الحبوب، مصانع تغذية الأنعام، ومستوردي الفيتامينات الزراعية",
+          "مطاحن ومصانع الأعلاف المركبة")
   }
   /**
    * This is the only slot that uses MEDIUM_RECTANGLE.
    */
   internal val `lambda$2107714227`: @Composable LazyItemScope.() -> Unit = {
       SponsoredAdSlot(
-          index = 6,
-          parentCalculatorTitle = "حاسبة التكاليف والمردود الفلاحي", style = AdSlotStyle.MEDIUM_RECTANGLE, customTitle = "مساحة إشهارية #6 - غرف التبريد والتحويل الصناعي الغذائي",
-          customDescription = "لكراء مستودعات التبريد، خطوط الفرز والتوضيب، ووحدات تصدير التمور والخضار",
-          customAdvertiser = "مستودعات التبريد ومجمعات الصناعات التحويلية")
+          6,
+          "حاسبة التكاليف والمردود الفلاحي", AdSlotStyle.MEDIUM_RECTANGLE, "مساحة إشهارية #6 - غرف التبريد والتحويل الصناعي الغذائي",
+          "لكراء مستودعات التبريد، خطوط الفرز والتوضيب، ووحدات تصدير التمور والخضار",
+          "مستودعات التبريد ومجمعات الصناعات التحويلية")
   }
   /**
    * This is one of four input labels, each passed through tr, matching the area, head-count, hive

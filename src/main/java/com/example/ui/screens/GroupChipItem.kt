@@ -14,7 +14,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
 import androidx.compose.ui.graphics.Color
 
-private class GroupChipItem(
+internal class GroupChipItem(
     private val items: List<String>,
     private val selectedGroup: MutableState<String>,
 ) : @Composable (LazyItemScope, Int) -> Unit {
@@ -32,7 +32,7 @@ private class GroupChipItem(
         FilterChip(
             selected = isSelected,
             onClick = onClick,
-            label = GroupChipLabel(group, isSelected),
+            label = { GroupChipLabel(group, isSelected).invoke() },
             colors = FilterChipDefaults.filterChipColors(
                 selectedContainerColor = MaterialTheme.colorScheme.primary,
                 selectedLabelColor = Color.White

@@ -4,7 +4,7 @@
  */
 package com.example.ui.screens
 
-private class GroupContentTypeAtIndex(
+internal class GroupContentTypeAtIndex(
     private val contentType: (Any?) -> Any?,
     private val items: List<Any?>,
 ) : (Int) -> Any? {

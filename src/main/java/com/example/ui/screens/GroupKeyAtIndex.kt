@@ -3,7 +3,7 @@
  */
 package com.example.ui.screens
 
-private class GroupKeyAtIndex(
+internal class GroupKeyAtIndex(
     private val key: (Any?) -> Any,
     private val items: List<Any?>,
 ) : (Int) -> Any {

@@ -3,6 +3,6 @@
  */
 package com.example.ui.screens
 
-private object GroupNullKey : (Any?) -> Any? {
+internal object GroupNullKey : (Any?) -> Any? {
     override fun invoke(value: Any?): Any? = null
 }

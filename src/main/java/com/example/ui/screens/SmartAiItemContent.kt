@@ -18,7 +18,7 @@ class SmartAiItemContent(private val items: List<ChatMessage>) {
         // The index must lie within the list, or the lookup throws IndexOutOfBoundsException; an
         // empty list fails for every index.
         val msg = items[index]
-        ChatBubble(msg)
+        ChatBubble(msg, items.getOrNull(index - 1)?.takeIf { it.role == "user" }?.text.orEmpty())
         // Odd positions and positions past 6 get only the bubble, so index 3 renders alone, while
         // index 4 adds slot 4.
         if (index == 0) {

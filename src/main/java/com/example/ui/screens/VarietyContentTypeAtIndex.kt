@@ -4,7 +4,7 @@
  */
 package com.example.ui.screens
 
-private class VarietyContentTypeAtIndex(
+internal class VarietyContentTypeAtIndex(
     private val contentType: (Any?) -> Any?,
     private val items: List<Any?>,
 ) : (Int) -> Any? {

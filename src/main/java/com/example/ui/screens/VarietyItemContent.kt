@@ -11,7 +11,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
 import com.example.model.VarietyItem
 
-private class VarietyItemContent(
+internal class VarietyItemContent(
     private val items: List<VarietyItem>,
     private val customProductName: MutableState<String>,
     private val selectedBaseVariety: MutableState<VarietyItem>,

@@ -3,6 +3,6 @@
  */
 package com.example.ui.screens
 
-private object VarietyNullKey : (Any?) -> Any? {
+internal object VarietyNullKey : (Any?) -> Any? {
     override fun invoke(value: Any?): Any? = null
 }
