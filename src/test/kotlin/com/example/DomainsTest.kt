@@ -1,5 +1,7 @@
 package com.example
 
+import android.content.Intent
+import androidx.compose.ui.test.assertCountEquals
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isSelectable
@@ -13,6 +15,7 @@ import com.example.calculator.SmartSectorCalculators
 import com.example.model.AppLanguage
 import com.example.model.LocalizationManager
 import com.example.model.VarietiesData
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -73,5 +76,24 @@ class DomainsTest {
         rule.awaitScrollTo("بطاطا حمراء • 1.0 هكتار")
         rule.onNodeWithContentDescription("مسح").tap()
         rule.awaitScrollTo("البطاطا • 1.0 هكتار")
+    }
+
+    @Test
+    fun theAgriMapFiltersPinsSelectsOneWithARouteAndGoesBack() {
+        enterAsGuest()
+        rule.awaitScrollTo(strings.geoTitle)
+        rule.onNodeWithText(strings.geoTitle).tap()
+        rule.onNodeWithText("مزارع نموذجية (2)").tap()
+        rule.awaitScrollTo("واحات طولقة والزيبان")
+        assertTrue(rule.onAllNodesWithText("سوق التمور والخضر بالجملة بطولقة وبسكرة").fetchSemanticsNodes().isEmpty())
+
+        rule.onNodeWithText("واحات طولقة والزيبان").tap()
+        rule.onNodeWithText("مسار GPS").tap()
+        assertTrue(rule.awaitStarted(Intent.ACTION_VIEW).data.toString().startsWith("geo:34.72,5.38"))
+        rule.onNodeWithContentDescription("Close").tap()
+        rule.onAllNodesWithText("مسار GPS").assertCountEquals(0)
+
+        rule.onNodeWithContentDescription("Back").tap()
+        rule.awaitScrollTo(strings.geoTitle)
     }
 }

@@ -19,20 +19,19 @@ import com.example.ui.components.SponsoredAdSlot
 internal class AgriMapPinItemContent(
     private val items: List<MapPinItem>,
     private val selectedPin: MutableState<MapPinItem?>,
-) : @Composable LazyItemScope.(Int) -> Unit {
+) : @Composable (LazyItemScope, Int) -> Unit {
     /**
-     * Implements the composable item-content function type that takes a LazyItemScope receiver and
-     * an Int index, so an instance can be handed to a lazy list directly. Kotlin turns the
-     * receiver into the first parameter of invoke.
+     * Takes the LazyItemScope and the Int index of a lazy list item; the list's item content calls
+     * it with both.
      */
     @Composable
     override fun invoke(itemScope: LazyItemScope, index: Int) {
                             // The index must be inside items, because list indexing throws on
                             // anything outside 0 until items.size.
                             val item = items[index]
-                            // The click handler and the card body are remembered with item as the
-                            // key. Recompositions reuse them while the item stays equal, and a
-                            // different item builds fresh ones. Reading selectedPin.value here
+                            // The click handler is remembered with item as the key. Recompositions
+                            // reuse it while the item stays equal, and a different item builds a
+                            // fresh one. Reading selectedPin.value here
                             // makes the card recompose whenever the selection changes.
                             Card(
                                 modifier = Modifier.fillMaxWidth().clickable(onClick = remember(item) { AgriMapPinSelectAction(item, selectedPin) }),
@@ -52,7 +51,7 @@ internal class AgriMapPinItemContent(
                                     }
                                 ),
                                 elevation = CardDefaults.cardElevation(defaultElevation = 1.dp),
-                                content = remember(item) { AgriMapPinCardContent(item) }
+                                content = { AgriMapPinCardContent(item) }
                             )
 
                             // Sponsored ad slots after items 1, 3, 5 and 7
@@ -67,11 +66,11 @@ internal class AgriMapPinItemContent(
                                     // allows because every named argument before it sits in its
                                     // declared position.
                                     com.example.ui.components.SponsoredAdSlot(
-                                        slotId = 2,
-                                        screenName = "خريطة المواقع الفلاحية",
-                                        adStyle = com.example.ui.components.AdSlotStyle.COMPACT_STRIP,
-                                        description = "مساحة إشهارية #2 - صوامع التخزين وشركات نقل المحاصيل",
-                                        targetAudience = "مخصصة لشركات النقل اللوجستي ومستودعات شحن الحبوب والتمور",
+                                        2,
+                                        "خريطة المواقع الفلاحية",
+                                        com.example.ui.components.AdSlotStyle.COMPACT_STRIP,
+                                        "مساحة إشهارية #2 - صوامع التخزين وشركات نقل المحاصيل",
+                                        "مخصصة لشركات النقل اللوجستي ومستودعات شحن الحبوب والتمور",
                                         "شركات النقل واللوجستيك الفلاحي"
                                     )
                                 }
@@ -79,22 +78,22 @@ internal class AgriMapPinItemContent(
                                 // compact strip, then a banner.
                                 3 -> {
                                     com.example.ui.components.SponsoredAdSlot(
-                                        slotId = 3,
-                                        screenName = "خريطة المواقع الفلاحية",
-                                        adStyle = com.example.ui.components.AdSlotStyle.RECTANGLE_BANNER,
-                                        description = "مساحة إشهارية #3 - كبرى الصيدليات ومخابر الأدوية البيطرية",
-                                        targetAudience = "مخصصة لموردي اللقاحات ومخابر التشخيص البيطري الفلاحي",
+                                        3,
+                                        "خريطة المواقع الفلاحية",
+                                        com.example.ui.components.AdSlotStyle.RECTANGLE_BANNER,
+                                        "مساحة إشهارية #3 - كبرى الصيدليات ومخابر الأدوية البيطرية",
+                                        "مخصصة لموردي اللقاحات ومخابر التشخيص البيطري الفلاحي",
                                         "صناعة وتوزيع الأدوية البيطرية"
                                     )
                                 }
                                 // Slot 4 returns to the compact strip after the banner at index 3.
                                 5 -> {
                                     com.example.ui.components.SponsoredAdSlot(
-                                        slotId = 4,
-                                        screenName = "خريطة المواقع الفلاحية",
-                                        adStyle = com.example.ui.components.AdSlotStyle.COMPACT_STRIP,
-                                        description = "مساحة إشهارية #4 - غرف التبريد ووحدات التخزين المرخصة",
-                                        targetAudience = "لكراء غرف ومستودعات التبريد الإيجابي والسلبي للمنتجات الزراعية",
+                                        4,
+                                        "خريطة المواقع الفلاحية",
+                                        com.example.ui.components.AdSlotStyle.COMPACT_STRIP,
+                                        "مساحة إشهارية #4 - غرف التبريد ووحدات التخزين المرخصة",
+                                        "لكراء غرف ومستودعات التبريد الإيجابي والسلبي للمنتجات الزراعية",
                                         "غرف التبريد والتحويل الزراعي"
                                     )
                                 }
@@ -102,11 +101,11 @@ internal class AgriMapPinItemContent(
                                 // continue with no further ads.
                                 7 -> {
                                     com.example.ui.components.SponsoredAdSlot(
-                                        slotId = 5,
-                                        screenName = "خريطة المواقع الفلاحية",
-                                        adStyle = com.example.ui.components.AdSlotStyle.RECTANGLE_BANNER,
-                                        description = "مساحة إشهارية #5 - مصانع البيوت البلاستيكية وشبكات السقي",
-                                        targetAudience = "مخصصة لمصنعي هياكل البيوت المحمية، البلاستيك الزراعي، والمضخات الغاطسة",
+                                        5,
+                                        "خريطة المواقع الفلاحية",
+                                        com.example.ui.components.AdSlotStyle.RECTANGLE_BANNER,
+                                        "مساحة إشهارية #5 - مصانع البيوت البلاستيكية وشبكات السقي",
+                                        "مخصصة لمصنعي هياكل البيوت المحمية، البلاستيك الزراعي، والمضخات الغاطسة",
                                         "مصانع البيوت البلاستيكية والعتاد الهيدروليكي"
                                     )
                                 }

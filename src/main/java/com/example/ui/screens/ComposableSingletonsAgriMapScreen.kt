@@ -2,10 +2,11 @@
  * Keeps the fixed, stateless pieces of the agri map screen as ready-made composable values: header
  * parts, icons, button and filter chip contents, a caption and two sponsored ad slots. Each value
  * is built once through composableLambdaInstance with its own integer key and tracked set to
- * false, since no lambda captures changing state. The screen can then pass the same instance as a
- * slot argument on every recomposition. The values are independent of each other except that
- * headerTitle draws mapBadge inside its circle. The unchecked casts turn the returned lambda
- * object back into plain function types, including the RowScope and LazyItemScope receiver forms.
+ * false, since no lambda captures changing state; the ones with a RowScope or LazyItemScope
+ * receiver are plain composable functions, as the cast of a runtime lambda to those types fails.
+ * The screen can then pass the same instance as a slot argument on every recomposition. The
+ * values are independent of each other except that headerTitle draws mapBadge inside its circle.
+ * The unchecked casts turn the returned lambda object back into plain function types.
  */
 package com.example.ui.screens
 
@@ -125,7 +126,7 @@ internal object ComposableSingletonsAgriMapScreen {
    * icon, a 4 dp gap and a bold label side by side.
    */
   val gpsButtonContent: @Composable RowScope.() -> Unit =
-      composableLambdaInstance(-1301005323, false, @Composable fun RowScope.() {
+      @Composable fun RowScope.() {
         Icon(
             imageVector = Icons.Default.MyLocation,
             contentDescription = "GPS",
@@ -137,7 +138,7 @@ internal object ComposableSingletonsAgriMapScreen {
             fontWeight = FontWeight.Bold,
             style = MaterialTheme.typography.labelSmall,
         )
-      }) as @Composable RowScope.() -> Unit
+      }
 
   /**
    * Each filter label includes its count inside the literal string, so the number shown changes
@@ -249,7 +250,7 @@ internal object ComposableSingletonsAgriMapScreen {
    * no bold weight.
    */
   val routeButtonContent: @Composable RowScope.() -> Unit =
-      composableLambdaInstance(-454363705, false, @Composable fun RowScope.() {
+      @Composable fun RowScope.() {
         Icon(
             imageVector = Icons.Default.Directions,
             contentDescription = null,
@@ -257,36 +258,36 @@ internal object ComposableSingletonsAgriMapScreen {
         )
         Spacer(modifier = Modifier.width(6.dp))
         Text(text = "مسار GPS")
-      }) as @Composable RowScope.() -> Unit
+      }
 
   /**
    * The LazyItemScope receiver lets this be passed directly as the content of a lazy list item.
    */
   val topAdSlot: @Composable LazyItemScope.() -> Unit =
-      composableLambdaInstance(2001966519, false, @Composable fun LazyItemScope.() {
+      @Composable fun LazyItemScope.() {
         // Slot 1 uses the rectangle banner style. All of its texts are fixed here, so nothing
         // about this ad depends on the screen's state.
         SponsoredAdSlot(
-            slotNumber = 1,
-            contextKey = "خريطة المواقع الفلاحية",
-            style = AdSlotStyle.RECTANGLE_BANNER,
-            bannerTitle = "مساحة إشهارية #1 - مصانع ووكلاء الميكنة والجرارات",
-            bannerSub = "مخصصة للمصانع والوكلاء المعتمدين لقطع الغيار والصيانة الزراعية عبر الولايات",
-            marketing = "وكلاء ومصانع المعدات الزراعية",
+            1,
+            "خريطة المواقع الفلاحية",
+            AdSlotStyle.RECTANGLE_BANNER,
+            "مساحة إشهارية #1 - مصانع ووكلاء الميكنة والجرارات",
+            "مخصصة للمصانع والوكلاء المعتمدين لقطع الغيار والصيانة الزراعية عبر الولايات",
+            "وكلاء ومصانع المعدات الزراعية",
         )
-      }) as @Composable LazyItemScope.() -> Unit
+      }
 
   val bottomAdSlot: @Composable LazyItemScope.() -> Unit =
-      composableLambdaInstance(-603949329, false, @Composable fun LazyItemScope.() {
+      @Composable fun LazyItemScope.() {
         // Slot 6 passes the same contextKey string as slot 1, so slotNumber and the medium
         // rectangle style are what tell the two ads apart.
         SponsoredAdSlot(
-            slotNumber = 6,
-            contextKey = "خريطة المواقع الفلاحية",
-            style = AdSlotStyle.MEDIUM_RECTANGLE,
-            bannerTitle = "مساحة إشهارية #6 - أسواق الجملة الوطنية وشركات التصدير",
-            bannerSub = "مخصصة لوكلاء أسواق الجملة الكبرى (Boufarik, Chalghoum El Aid, Maghnia) ومجمعات التصدير",
-            marketing = "وكلاء أسواق الجملة ومصدري المنتجات الفلاحية",
+            6,
+            "خريطة المواقع الفلاحية",
+            AdSlotStyle.MEDIUM_RECTANGLE,
+            "مساحة إشهارية #6 - أسواق الجملة الوطنية وشركات التصدير",
+            "مخصصة لوكلاء أسواق الجملة الكبرى (Boufarik, Chalghoum El Aid, Maghnia) ومجمعات التصدير",
+            "وكلاء أسواق الجملة ومصدري المنتجات الفلاحية",
         )
-      }) as @Composable LazyItemScope.() -> Unit
+      }
 }
