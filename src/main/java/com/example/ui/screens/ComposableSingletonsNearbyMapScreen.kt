@@ -16,7 +16,7 @@ import androidx.compose.ui.unit.sp
 import com.example.model.tr
 
 // Shared composable content slots used by the nearby map screen.
-internal object `ComposableSingletons$NearbyMapScreenKt` {
+internal object ComposableSingletonsNearbyMapScreen {
 
     /**
      * Takes no receiver, so it fits plain composable slots; a null contentDescription gives the
