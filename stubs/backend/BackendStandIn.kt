@@ -494,7 +494,7 @@ class BackendStandIn(private val adminEmails: Set<String> = emptySet()) {
                 partners += mutableMapOf("id" to nextId++, "kind" to b.str("type"), "profile" to b.str("profile"), "sector" to b.str("sector"),
                     "title" to b.str("title").trim(), "wilaya" to b.str("wilaya_name_ar"), "land_ha" to b["land_area_ha"], "owner" to u.fullName,
                     "contribution" to b.str("contribution"), "seeking" to b.str("seeking"), "description" to b.str("description").trim(),
-                    "phone" to b.str("owner_phone"), "hidden" to false, "expires_at" to now(30L * 86_400_000), "owner_email" to u.email,
+                    "phone" to b.str("owner_phone"), "hidden" to false, "expires_at" to now(60L * 86_400_000), "owner_email" to u.email,
                     "reporters" to mutableSetOf<String>())
                 mapOf("status" to "created", "id" to partners.last()["id"])
             }

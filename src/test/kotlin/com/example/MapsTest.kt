@@ -5,7 +5,11 @@ import android.app.Application
 import android.content.Intent
 import android.location.Location
 import android.location.LocationManager
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onLast
+import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.onNodeWithText
@@ -17,6 +21,7 @@ import com.example.network.HostartsApiClient
 import com.example.network.HostartsRegisterRequest
 import com.example.network.HostartsTokenManager
 import com.example.network.ListingGeoRequest
+import com.example.network.PartnerCreateRequest
 import com.example.network.SharedMarketIn
 import com.example.network.VerifyEmailRequestDto
 import com.example.ui.FellahViewModel
@@ -103,5 +108,52 @@ class MapsTest {
         rule.awaitScrollTo("$tag عسل")
         rule.onNodeWithText("ضع موقعي هنا").tap()
         rule.awaitUntil { backend.listings.getValue("market").any { it["title"] == "$tag عسل" && it["location"] != null } }
+    }
+
+    private fun field(label: String) = rule.onNode(hasSetTextAction() and hasText(label, substring = true))
+
+    @Test
+    fun partnersAreFilteredCalledReportedAndAnOfferIsCheckedPublishedAndDeleted() {
+        val email = signIn()
+        asOtherUser {
+            HostartsApiClient.api.createPartner(PartnerCreateRequest("seek", "BREEDER", "LIVESTOCK", "$tag شريك لمزرعة أبقار", "أبحث عن ممول لتوسيع مزرعة الأبقار الحلوب", 17, "الجلفة", null, "الخبرة", "التمويل", "0661000000"))
+            HostartsApiClient.api.createPartner(PartnerCreateRequest("offer", "LANDOWNER", "CROPS", "$tag أرض للشراكة", "عشرون هكتارًا صالحة للحبوب مع بئر ارتوازي", 17, "الجلفة", 20.0, "الأرض", "مستثمر", "0661000000"))
+        }
+        rule.awaitScrollTo("الشراكات الفلاحية")
+        rule.onNodeWithText("الشراكات الفلاحية").tap()
+        rule.awaitScrollTo("$tag شريك لمزرعة أبقار")
+        rule.onNodeWithText("يعرضون شراكة").tap()
+        field("بحث بالاسم").performTextInput(tag)
+        rule.onNodeWithText("تحديث").tap()
+        rule.awaitUntil { !shown("$tag شريك لمزرعة أبقار") && shown("$tag أرض للشراكة") }
+
+        rule.onNodeWithText("اتصال").tap()
+        assertEquals("tel:0661000000", rule.awaitStarted(Intent.ACTION_DIAL).data.toString())
+        rule.onNodeWithText("رسالة").tap()
+        assertEquals("https://wa.me/213661000000", rule.awaitStarted(Intent.ACTION_VIEW).data.toString())
+        rule.onNodeWithText("إبلاغ").tap()
+        rule.onAllNodesWithText("إبلاغ").onLast().tap()
+        rule.awaitUntil { backend.partners.any { it["title"] == "$tag أرض للشراكة" && email in (it["reporters"] as Set<*>) } }
+
+        rule.onNodeWithText("انشر عرض شراكة").tap()
+        field("العنوان").performTextInput("أرض")
+        rule.onNodeWithText("انشر العرض").performScrollTo().tap()
+        rule.awaitScrollTo("عنوان العرض قصير")
+        field("العنوان").performTextInput(" $tag للكراء")
+        field("التفاصيل").performTextInput("خمسة هكتارات")
+        rule.onNodeWithText("انشر العرض").performScrollTo().tap()
+        rule.awaitScrollTo("اشرح مشروعك")
+        field("التفاصيل").performTextInput(" مسقية قرب الطريق الوطني")
+        rule.onNodeWithText("انشر العرض").performScrollTo().tap()
+        rule.awaitScrollTo("يجب الموافقة")
+        rule.onNodeWithTag("partner_pledge").performScrollTo().tap()
+        rule.onNodeWithText("انشر العرض").performScrollTo().tap()
+        rule.awaitScrollTo("نُشر عرضك لمدة 60 يومًا.")
+        assertEquals(email, backend.partners.last()["owner_email"])
+
+        rule.awaitScrollTo("امسح")
+        rule.onNodeWithText("امسح").tap()
+        rule.onNodeWithText("حذف").tap()
+        rule.awaitUntil { backend.partners.none { it["owner_email"] == email } }
     }
 }

@@ -161,13 +161,14 @@ private fun colorFor(type: String) = when (type) {
     else -> Color.rgb(239, 108, 0)
 }
 
-private fun digitsOnly(s: String) = buildString {
+/** Digits only (the partners' digitsOnly keeps '+' too). */
+private fun phoneDigits(s: String) = buildString {
     for (c in s) if (c.isDigit()) append(c)
 }
 
 /** Local contact number → international WhatsApp number (leading 0 replaced by 213). */
 private fun whatsappNumber(phone: String): String {
-    var d = digitsOnly(phone)
+    var d = phoneDigits(phone)
     // Example: "0555 12 34 56" becomes "0555123456", then "213555123456". Input without a leading
     // 0 comes back as digits only.
     if (d.startsWith("0")) d = "213" + d.substring(1)
@@ -717,10 +718,10 @@ private fun ColumnScope.MapItemCardContent(dto: MapItemDto, context: Context) {
 
 /**
  * ACTION_DIAL opens the dialer with the number filled in rather than placing the call; the tel:
- * URI carries whatever digitsOnly returns for the raw phone.
+ * URI carries whatever phoneDigits returns for the raw phone.
  */
 private fun dialPhone(context: Context, phone: String) {
-    val intent = Intent(Intent.ACTION_DIAL, Uri.parse("tel:${digitsOnly(phone)}"))
+    val intent = Intent(Intent.ACTION_DIAL, Uri.parse("tel:${phoneDigits(phone)}"))
     context.startActivity(intent)
 }
 

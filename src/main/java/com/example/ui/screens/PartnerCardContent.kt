@@ -34,7 +34,7 @@ import java.util.Locale
 @Composable
 internal fun ColumnScope.PartnerCard(dto: PartnerItemDto, context: Context, confirmDelete: MutableState<Long?>, confirmReport: MutableState<Long?>) = Column(Modifier.padding(12.dp), verticalArrangement = Arrangement.spacedBy(4.dp)) {
     // When P_KIND_BADGE has no entry for dto.kind, the raw kind string is passed to tr instead.
-    Text("${tr(P_KIND_BADGE[dto.kind] ?: dto.kind)} · ${tr(P_PROFILES.labelOf(dto.profile))} · ${tr(P_SECTORS.labelOf(dto.sector))}",
+    Text("${tr(P_KIND_BADGE[dto.kind] ?: dto.kind)} · ${tr(labelOf(P_PROFILES, dto.profile))} · ${tr(labelOf(P_SECTORS, dto.sector))}",
         color = MaterialTheme.colorScheme.primary, fontSize = 11.sp, fontWeight = FontWeight.SemiBold)
     Text(dto.title, fontWeight = FontWeight.Bold, fontSize = 15.sp)
     // Area is formatted with Locale.US to two decimals, so 2.5 becomes "2.50" with a dot on every
@@ -51,17 +51,17 @@ internal fun ColumnScope.PartnerCard(dto: PartnerItemDto, context: Context, conf
         // A null or blank phone hides both contact buttons.
         if (phone.isNullOrBlank()) Unit else {
             // Keyed on context and phone, so the handler is rebuilt only when either changes.
-            val onCall = remember(context, phone) { partnerCallAction(context, phone) }
+            val onCall = remember(context, phone) { PartnersDialAction(context, phone) }
             Button(onCall) { Text(tr("اتصال")) }
-            val onMessage = remember(context, phone) { partnerMessageAction(context, phone) }
+            val onMessage = remember(context, phone) { PartnersWhatsAppAction(context, phone) }
             OutlinedButton(onMessage) { Text(tr("رسالة")) }
         }
         if (dto.mine) {
             // Keyed on dto, so a different listing gets a fresh handler bound to it.
-            val onDelete = remember(dto) { partnerDeleteAction(dto, confirmDelete) }
+            val onDelete = remember(dto) { PartnersConfirmDeleteAction(dto, confirmDelete) }
             TextButton(onDelete) { Text(tr("حذف")) }
         } else {
-            val onReport = remember(dto) { partnerReportAction(dto, confirmReport) }
+            val onReport = remember(dto) { PartnersConfirmReportAction(dto, confirmReport) }
             TextButton(onReport) { Text(tr("إبلاغ")) }
         }
     }

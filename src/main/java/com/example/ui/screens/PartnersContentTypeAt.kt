@@ -3,7 +3,7 @@
  */
 package com.example.ui.screens
 
-private class PartnersContentTypeAt(
+internal class PartnersContentTypeAt(
     private val contentType: (Any?) -> Any?,
     private val items: List<Any?>
 ) : (Int) -> Any? {

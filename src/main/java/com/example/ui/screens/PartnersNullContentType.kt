@@ -3,4 +3,4 @@
  */
 package com.example.ui.screens
 
-private object PartnersNullContentType : (Any?) -> Nothing? { override fun invoke(item: Any?): Nothing? = null }
+internal object PartnersNullContentType : (Any?) -> Nothing? { override fun invoke(item: Any?): Nothing? = null }

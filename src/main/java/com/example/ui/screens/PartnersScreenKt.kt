@@ -1,13 +1,31 @@
 /*
  * Keeps the partners screen's values in Compose MutableState holders, reading and writing them
- * through small helpers that touch only .value. Two coroutine loaders fill these states from
+ * through small helpers that touch only .value, and draws the card of the user's own offers, each
+ * with a button that marks it for deletion. Two coroutine loaders fill these states from
  * HostartsApiClient: loadMine for the user's own partners and load for the filtered offers. Any
  * failure in load reports through the shared message/isError pair, and load brings loading back to
  * false on every path.
  */
 package com.example.ui.screens
 
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import com.example.model.tr
+import com.example.model.trf
 import com.example.network.HostartsApiClient
 import com.example.network.PartnerItemDto
 import kotlinx.coroutines.launch
@@ -46,7 +64,7 @@ private fun descriptionText(s: MutableState<String>) = s.value
 private fun isDeleting(s: MutableState<Boolean>) = s.value
 private fun setIsDeleting(s: MutableState<Boolean>, v: Boolean) { s.value = v }
 // message helpers
-private fun say(message: MutableState<String>, isError: MutableState<Boolean>, text: String, error: Boolean) {
+internal fun say(message: MutableState<String>, isError: MutableState<Boolean>, text: String, error: Boolean) {
     // The text and the error flag are always set together, so the UI can style the message by its
     // kind.
     setMessage(message, text)
@@ -56,7 +74,7 @@ private fun say(message: MutableState<String>, isError: MutableState<Boolean>, t
  * Only a successful response changes mine, and a null body becomes an empty list; error codes and
  * exceptions leave the previous list as it is.
  */
-private fun loadMine(scope: kotlinx.coroutines.CoroutineScope, mine: MutableState<List<PartnerItemDto>>) {
+internal fun loadMine(scope: kotlinx.coroutines.CoroutineScope, mine: MutableState<List<PartnerItemDto>>) {
     scope.launch {
         try {
             val res = HostartsApiClient.api.getMyPartners()
@@ -65,7 +83,7 @@ private fun loadMine(scope: kotlinx.coroutines.CoroutineScope, mine: MutableStat
     }
 }
 
-private fun load(
+internal fun load(
     scope: kotlinx.coroutines.CoroutineScope,
     loading: MutableState<Boolean>,
     kindFilter: MutableState<String>,
@@ -119,4 +137,127 @@ private fun load(
         // Placed after the try/catch, so every branch ends with loading set to false.
         setLoading(loading, false)
     }
+}
+
+// Card content listing the user's partner offers, each with its state and an action button.
+@Composable
+internal fun ColumnScope.PartnersCardContent(
+    partners: MutableState<List<PartnerItemDto>>,
+    deletingPartnerId: MutableState<Long?>
+) {
+                // Sets 12dp padding around the card body and a 6dp gap between the heading and
+                // each partner row.
+                Column(Modifier.padding(12.dp), verticalArrangement = Arrangement.spacedBy(6.dp)) {
+                    Text(tr("عروضي"), fontWeight = FontWeight.Bold, fontSize = 14.sp)
+                    // Reading partners.value during composition makes this content recompose
+                    // whenever a new list is assigned. An empty list shows only the heading.
+                    partners.value.forEach { p ->
+                        Row(
+                            Modifier.fillMaxWidth(),
+                            horizontalArrangement = Arrangement.SpaceBetween,
+                            verticalAlignment = Alignment.CenterVertically
+                        ) {
+                            // weight(1f) gives the text column all the width the button leaves
+                            // free, so a long title cannot push the button out of the row.
+                            Column(Modifier.weight(1f)) {
+                                Text(p.title, fontSize = 13.sp)
+                                // A hidden partner shows a hidden label instead of its expiry.
+                                // take(10) keeps at most the first ten characters of expiresAt,
+                                // and a shorter string is shown whole.
+                                Text(
+                                    if (p.hidden) tr("مخفي") else trf("ينتهي {0}", p.expiresAt.take(10)),
+                                    fontSize = 11.sp,
+                                    color = MaterialTheme.colorScheme.onSurfaceVariant
+                                )
+                            }
+                            // A click only records p.id as the pending deletion. Clicking another
+                            // row replaces that id rather than queueing both.
+                            TextButton(onClick = { deletingPartnerId.value = p.id }) {
+                                Text(tr("امسح"), color = MaterialTheme.colorScheme.error, fontSize = 12.sp)
+                            }
+                        }
+                    }
+                }
+}
+
+// State setters used by the screen's lambdas.
+private fun setMine(state: MutableState<List<PartnerItemDto>>, list: List<PartnerItemDto>) {
+    // Assigning a new list replaces the rows drawn by partnersCardContent on the next
+    // recomposition.
+    state.value = list
+}
+
+private fun setOffers(state: MutableState<List<PartnerItemDto>>, list: List<PartnerItemDto>) {
+    state.value = list
+}
+
+/**
+ * Each string setter overwrites its state's text, and readers of that state see only the latest
+ * value.
+ */
+internal fun setTitle(state: MutableState<String>, value: String) {
+    state.value = value
+}
+
+internal fun setDesc(state: MutableState<String>, value: String) {
+    state.value = value
+}
+
+internal fun setLand(state: MutableState<String>, value: String) {
+    state.value = value
+}
+
+internal fun setContribution(state: MutableState<String>, value: String) {
+    state.value = value
+}
+
+/**
+ * Internal, so the screen's dialogs can set or clear the pending offer id. Passing null clears
+ * it.
+ */
+internal fun setOfferId(state: MutableState<Long?>, value: Long?) {
+    state.value = value
+}
+
+internal fun setMineId(state: MutableState<Long?>, value: Long?) {
+    state.value = value
+}
+
+internal fun setSeeking(state: MutableState<String>, value: String) {
+    state.value = value
+}
+
+private fun setStringState6(state: MutableState<String>, value: String) {
+    state.value = value
+}
+
+private fun setStringState7(state: MutableState<String>, value: String) {
+    state.value = value
+}
+
+private fun setStringState8(state: MutableState<String>, value: String) {
+    state.value = value
+}
+
+private fun setStringState9(state: MutableState<String>, value: String) {
+    state.value = value
+}
+
+private fun setStringState10(state: MutableState<String>, value: String) {
+    state.value = value
+}
+
+private fun setStringState11(state: MutableState<String>, value: String) {
+    state.value = value
+}
+
+private fun setStringState12(state: MutableState<String>, value: String) {
+    state.value = value
+}
+
+/**
+ * Behaves like the other string setters. Which field it serves depends on the state passed in.
+ */
+private fun setStringState13(state: MutableState<String>, value: String) {
+    state.value = value
 }
