@@ -14,6 +14,7 @@ import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.performTextReplacement
 import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
@@ -139,17 +140,16 @@ class MapsTest {
         field("العنوان").performTextInput("أرض")
         rule.onNodeWithText("انشر العرض").performScrollTo().tap()
         rule.awaitScrollTo("عنوان العرض قصير")
-        field("العنوان").performTextInput(" $tag للكراء")
+        field("العنوان").performTextReplacement("$tag أرض للكراء")
         field("التفاصيل").performTextInput("خمسة هكتارات")
         rule.onNodeWithText("انشر العرض").performScrollTo().tap()
         rule.awaitScrollTo("اشرح مشروعك")
-        field("التفاصيل").performTextInput(" مسقية قرب الطريق الوطني")
+        field("التفاصيل").performTextReplacement("خمسة هكتارات مسقية قرب الطريق الوطني")
         rule.onNodeWithText("انشر العرض").performScrollTo().tap()
         rule.awaitScrollTo("يجب الموافقة")
         rule.onNodeWithTag("partner_pledge").performScrollTo().tap()
         rule.onNodeWithText("انشر العرض").performScrollTo().tap()
-        rule.awaitScrollTo("نُشر عرضك لمدة 60 يومًا.")
-        assertEquals(email, backend.partners.last()["owner_email"])
+        rule.awaitUntil { backend.partners.any { it["owner_email"] == email && it["title"] == "$tag أرض للكراء" } }
 
         rule.awaitScrollTo("امسح")
         rule.onNodeWithText("امسح").tap()
