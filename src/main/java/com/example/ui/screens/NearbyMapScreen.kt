@@ -251,9 +251,9 @@ fun NearbyMapScreen(
     // Re-run the search whenever the kind filter or the radius changes.
     LaunchedEffect(kinds.value, radiusKm.value) {
         // Also runs on first entry into composition. For example, tapping the 25 km chip changes
-        // radiusKm from 50 to 25, which restarts this effect and searches around wilayaCenter with
-        // the new radius. A wilaya change alone does not restart it, because the keys are only
-        // kinds and radiusKm.
+        // radiusKm from 50 to 25, which restarts this effect and searches around the map's centre
+        // (wilayaCenter until the map is ready) with the new radius. A wilaya change alone does
+        // not restart it, because the keys are only kinds and radiusKm.
         searchHere(wilayaCenter)
     }
 
