@@ -3,6 +3,7 @@ package com.example
 import android.app.Application
 import android.content.Intent
 import androidx.compose.ui.test.SemanticsNodeInteraction
+import androidx.compose.ui.test.assertCountEquals
 import androidx.compose.ui.test.hasScrollToIndexAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
@@ -98,6 +99,43 @@ class AccountTest {
         rule.onAllNodesWithText("تسجيل الدخول")[1].performScrollTo().performClick()
         rule.awaitUntil { vm.isAuthenticated.value }
         assertEquals(email, vm.ownerKey.value)
+    }
+
+    @Test
+    fun aGuestEndsTheGuestSessionFromTheAccountDialogAndSignsIn() {
+        val email = newEmail()
+        runBlocking { HostartsApiClient.api.register(com.example.network.HostartsRegisterRequest(email = email, password = "secret123", fullName = "Ali")) }
+        text("ابدأ مع MIRAZAD").performClick()
+        text("تخطي والدخول كزائر (تصفح محدود)").performClick()
+        rule.onNodeWithContentDescription("Account").performClick()
+        text("تسجيل الخروج من الحساب").performClick()
+        rule.awaitUntil { !vm.isGuestMode.value }
+        field("البريد الإلكتروني").performTextInput(email)
+        field("كلمة المرور").performTextInput("secret123")
+        rule.onAllNodesWithText("تسجيل الدخول")[1].performScrollTo().performClick()
+        rule.awaitUntil { vm.isAuthenticated.value }
+        assertFalse(vm.isGuestMode.value || !vm.hasAcceptedTerms.value)
+    }
+
+    @Test
+    fun anUnverifiedAccountIsOfferedTheVerificationAndGetsTheBadgeOnlyAfterTheCode() {
+        val email = newEmail()
+        text("ابدأ مع MIRAZAD").performClick()
+        rule.onAllNodesWithText("حساب جديد")[0].performClick()
+        field("البريد الإلكتروني").performTextInput(email)
+        field("كلمة المرور").performTextInput("secret123")
+        rule.onAllNodesWithText("حساب جديد")[1].performScrollTo().performClick()
+        rule.awaitUntil { vm.emailVerificationNeeded.value }
+        rule.onNodeWithText("إلغاء").performClick()
+        rule.onNodeWithContentDescription("Account").performClick()
+        rule.onAllNodesWithText("الحساب مفعل وموثق عبر Gmail").assertCountEquals(0)
+        text("تأكيد البريد الإلكتروني").performClick()
+        rule.onNodeWithTag("email_code_field").performTextInput(codeFor(email))
+        rule.onNodeWithText("تأكيد").performClick()
+        rule.awaitUntil { rule.onAllNodesWithText("تم تأكيد بريدك الإلكتروني ✅").fetchSemanticsNodes().isNotEmpty() }
+        rule.onNodeWithText("إلغاء").performClick()
+        rule.awaitUntil { rule.onAllNodesWithText("الحساب مفعل وموثق عبر Gmail").fetchSemanticsNodes().isNotEmpty() }
+        rule.onAllNodesWithText("تأكيد البريد الإلكتروني").assertCountEquals(0)
     }
 
     @Test

@@ -16,6 +16,7 @@ suspend fun FellahViewModel.verifyEmailCode(code: String, onResult: (Boolean, St
         // counts as failure.
         if (res.isSuccessful && res.body()?.verified == true) {
             _emailVerificationNeeded.value = false
+            repository.confirmEmailVerification()
             onResult(true, "تم تأكيد بريدك الإلكتروني ✅")
         } else {
             onResult(false, serverErrorDetail(res.errorBody()?.string(), "تعذر تأكيد الرمز. حاول مرة أخرى."))

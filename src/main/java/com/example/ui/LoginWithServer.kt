@@ -31,9 +31,9 @@ internal suspend fun FellahViewModel.loginWithServer(
                 cleanEmail,
                 auth.user.role
             )
-            // Mirror the account into the local repository
+            // Mirror the account into the local repository, verified only when the server says so
             repository.startRegistration(cleanEmail, auth.user.role, "123456")
-            repository.confirmEmailVerification()
+            if (auth.user.isVerified) repository.confirmEmailVerification()
 
             setAuthenticated(true)
             // Verification is still requested when the server reports the user as unverified, even

@@ -387,16 +387,16 @@ internal val sendSmsOtpButtonContent: @Composable RowScope.() -> Unit = {
 /**
  * The account dialog the shell opens (openAuthDialog): who is signed in with the verified badge,
  * e-mail verification, wallet, receipts, log out and account deletion; for a visitor, the e-mail
- * and phone code registrations and Google sign-in; then the subscription status, the farmer
- * plans, the marketplace commission calculator, the transporter's one-time fee and every plan of
- * the chosen role.
+ * and phone code registrations, Google sign-in and, for a guest, leaving guest mode; then the
+ * subscription status, the farmer plans, the marketplace commission calculator, the transporter's
+ * one-time fee and every plan of the chosen role.
  */
 @Composable
 fun AuthAndSubscriptionDialog(vm: FellahViewModel, onDismiss: () -> Unit) {
     val context = LocalContext.current
     val email by HostartsTokenManager.currentUserEmail.collectAsState()
     val prefs by vm.userPreferences.collectAsState()
-    val verificationNeeded by vm.emailVerificationNeeded.collectAsState()
+    val guest by vm.isGuestMode.collectAsState()
     val gmailSent by vm.isEmailConfirmationSent.collectAsState()
     val smsSent by vm.isPhoneSmsSent.collectAsState()
     val pendingGmail by vm.pendingGmail.collectAsState()
@@ -427,15 +427,15 @@ fun AuthAndSubscriptionDialog(vm: FellahViewModel, onDismiss: () -> Unit) {
                     Column(Modifier.padding(top = 8.dp), verticalArrangement = Arrangement.spacedBy(6.dp)) {
                         if (email != null) {
                             Row(Modifier.fillMaxWidth().background(green, RoundedCornerShape(12.dp)).padding(10.dp), verticalAlignment = Alignment.CenterVertically) {
-                                if (!verificationNeeded) verifiedAccountBadge()
+                                if (prefs?.isEmailVerified == true) verifiedAccountBadge()
                                 Column(Modifier.padding(horizontal = 8.dp)) {
                                     Text(email.orEmpty(), color = Color.White, fontWeight = FontWeight.Bold)
-                                    if (!verificationNeeded) Text(tr("الحساب مفعل وموثق عبر Gmail"), color = Color.White, fontSize = 11.sp)
+                                    if (prefs?.isEmailVerified == true) Text(tr("الحساب مفعل وموثق عبر Gmail"), color = Color.White, fontSize = 11.sp)
                                 }
                             }
                             Text("${tr("صفة المستخدم:")} ${prefs?.userRole.orEmpty()}", fontSize = 13.sp)
                             Text("${tr("الاشتراك النشط:")} ${tr(prefs?.subscriptionName.orEmpty())}", fontSize = 13.sp)
-                            if (verificationNeeded) Button({ open = "verify" }) { Text(tr("تأكيد البريد الإلكتروني")) }
+                            if (prefs?.isEmailVerified != true) Button({ open = "verify" }) { Text(tr("تأكيد البريد الإلكتروني")) }
                             Row(horizontalArrangement = Arrangement.spacedBy(6.dp)) {
                                 OutlinedButton({ open = "wallet" }) { Text("محفظتي وعمولاتي", fontSize = 12.sp) }
                                 OutlinedButton({ open = "receipts" }) { Text("وصل الدفع (PDF)", fontSize = 12.sp) }
@@ -482,6 +482,7 @@ fun AuthAndSubscriptionDialog(vm: FellahViewModel, onDismiss: () -> Unit) {
                                 Button({ if (vm.confirmPhoneSmsCode(code)) code = "" }, Modifier.fillMaxWidth(), content = confirmSmsOtpButtonContent)
                             }
                             OutlinedButton({ vm.signInWithGoogle(context, role.code) }, Modifier.fillMaxWidth(), content = googleSignInButtonContent)
+                            if (guest) OutlinedButton({ vm.logoutSession(); onDismiss() }, content = accountLogoutButtonContent)
                         }
                         if (feedback.isNotBlank()) Text(feedback, color = MaterialTheme.colorScheme.primary, fontSize = 13.sp)
                     }
