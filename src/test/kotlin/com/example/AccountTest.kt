@@ -51,8 +51,8 @@ class AccountTest {
     private fun codeFor(email: String) = backend.log.last { it.contains(email) }.takeLast(6)
     private fun newEmail() = "u${System.nanoTime()}@mirazad.dz"
 
-    /** Signs up through the sign-in screen and confirms the e-mail code. */
-    private fun signUp(email: String) {
+    /** Signs up through the sign-in screen, up to the e-mail verification dialog. */
+    private fun register(email: String) {
         text("ابدأ مع MIRAZAD").performClick()
         rule.onAllNodesWithText("حساب جديد")[0].performClick()
         field("الاسم الكامل").performTextInput("Ali")
@@ -60,6 +60,11 @@ class AccountTest {
         field("كلمة المرور").performTextInput("secret123")
         rule.onAllNodesWithText("حساب جديد")[1].performScrollTo().performClick()
         rule.awaitUntil { vm.emailVerificationNeeded.value }
+    }
+
+    /** Signs up and confirms the e-mail code. */
+    private fun signUp(email: String) {
+        register(email)
         rule.onNodeWithTag("email_code_field").performTextInput(codeFor(email))
         rule.onNodeWithText("تأكيد").performClick()
         rule.awaitUntil { !vm.emailVerificationNeeded.value }
@@ -68,12 +73,7 @@ class AccountTest {
     @Test
     fun signUpVerifyTheCodeWithResendThenLogOutAndLogInAgain() {
         val email = newEmail()
-        text("ابدأ مع MIRAZAD").performClick()
-        rule.onAllNodesWithText("حساب جديد")[0].performClick()
-        field("البريد الإلكتروني").performTextInput(email)
-        field("كلمة المرور").performTextInput("secret123")
-        rule.onAllNodesWithText("حساب جديد")[1].performScrollTo().performClick()
-        rule.awaitUntil { vm.emailVerificationNeeded.value }
+        register(email)
         rule.onNodeWithTag("email_code_field").performTextInput("000000")
         rule.onNodeWithText("تأكيد").performClick()
         rule.awaitUntil { rule.onAllNodesWithText("الرمز غير صحيح.").fetchSemanticsNodes().isNotEmpty() }
@@ -120,12 +120,7 @@ class AccountTest {
     @Test
     fun anUnverifiedAccountIsOfferedTheVerificationAndGetsTheBadgeOnlyAfterTheCode() {
         val email = newEmail()
-        text("ابدأ مع MIRAZAD").performClick()
-        rule.onAllNodesWithText("حساب جديد")[0].performClick()
-        field("البريد الإلكتروني").performTextInput(email)
-        field("كلمة المرور").performTextInput("secret123")
-        rule.onAllNodesWithText("حساب جديد")[1].performScrollTo().performClick()
-        rule.awaitUntil { vm.emailVerificationNeeded.value }
+        register(email)
         rule.onNodeWithText("إلغاء").performClick()
         rule.onNodeWithContentDescription("Account").performClick()
         rule.onAllNodesWithText("الحساب مفعل وموثق عبر Gmail").assertCountEquals(0)
