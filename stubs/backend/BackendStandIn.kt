@@ -16,9 +16,11 @@ import java.net.InetSocketAddress
 import java.net.URLDecoder
 import java.security.SecureRandom
 import java.text.SimpleDateFormat
+import java.util.Collections
 import java.util.Date
 import java.util.Locale
 import java.util.TimeZone
+import java.util.concurrent.CopyOnWriteArrayList
 import kotlin.math.PI
 import kotlin.math.atan2
 import kotlin.math.ceil
@@ -46,18 +48,20 @@ class BackendStandIn(private val adminEmails: Set<String> = emptySet()) {
     private var server: HttpServer? = null
     private var nextId = 1L
 
-    val log = mutableListOf<String>()
-    val users = mutableMapOf<String, User>()
+    // The lists and users below are read by the tests while a request is being served, so they
+    // take concurrent reads.
+    val log = CopyOnWriteArrayList<String>()
+    val users: MutableMap<String, User> = Collections.synchronizedMap(LinkedHashMap())
     private val tokens = mutableMapOf<String, String>()
     /** Listings by kind ("market", "transport", "job"); each row holds its JSON fields and owner. */
-    val listings = mutableMapOf("market" to mutableListOf<MutableMap<String, Any?>>(), "transport" to mutableListOf(), "job" to mutableListOf())
+    val listings = mapOf("market" to CopyOnWriteArrayList<MutableMap<String, Any?>>(), "transport" to CopyOnWriteArrayList(), "job" to CopyOnWriteArrayList())
     /** Payments: ref, kind, plan_id, name_ar, amount_dzd, status ("pending" here), owner, created_at, paid_at. */
-    val payments = mutableListOf<MutableMap<String, Any?>>()
+    val payments = CopyOnWriteArrayList<MutableMap<String, Any?>>()
     private val deals = mutableListOf<Map<String, Any?>>()
-    val farmingLogs = mutableListOf<Map<String, Any?>>()
+    val farmingLogs = CopyOnWriteArrayList<Map<String, Any?>>()
     val adRentals = mutableListOf<Map<String, Any?>>()
-    val aiReports = mutableListOf<Map<String, Any?>>()
-    val partners = mutableListOf<MutableMap<String, Any?>>()
+    val aiReports = CopyOnWriteArrayList<Map<String, Any?>>()
+    val partners = CopyOnWriteArrayList<MutableMap<String, Any?>>()
     private val aiCalls = mutableListOf<Triple<Long, String, Int>>()
     private val mails = mutableListOf<Long>()
 

@@ -51,6 +51,10 @@ class HomeTest {
     private fun enterAsGuest() {
         rule.onNodeWithText("ابدأ مع MIRAZAD").performClick()
         rule.onNodeWithText("تخطي والدخول كزائر (تصفح محدود)").performScrollTo().performClick()
+        // The day's advice loads above the journal and the zakat card: wait for it, so the list
+        // doesn't shift under a later click, then go back to the top.
+        rule.awaitScrollTo("اسأل المساعد الذكي")
+        rule.onNode(hasScrollToNodeAction()).performScrollToIndex(0)
     }
 
     private fun scrollTo(text: String) = rule.onNode(hasScrollToNodeAction()).performScrollToNode(hasText(text, substring = true))
