@@ -67,7 +67,8 @@ class AccountTest {
         register(email)
         rule.onNodeWithTag("email_code_field").performTextInput(codeFor(email))
         rule.onNodeWithText("تأكيد").performClick()
-        rule.awaitUntil { !vm.emailVerificationNeeded.value }
+        // The stored verification lands later and drops the account dialog's verify button.
+        rule.awaitUntil { !vm.emailVerificationNeeded.value && vm.userPreferences.value?.isEmailVerified == true }
     }
 
     @Test
@@ -84,7 +85,7 @@ class AccountTest {
         rule.onNodeWithTag("email_code_field").performTextClearance()
         rule.onNodeWithTag("email_code_field").performTextInput(codeFor(email))
         rule.onNodeWithText("تأكيد").performClick()
-        rule.awaitUntil { !vm.emailVerificationNeeded.value }
+        rule.awaitUntil { !vm.emailVerificationNeeded.value && vm.userPreferences.value?.isEmailVerified == true }
         assertTrue(backend.users.getValue(email).verified && first.length == 6)
 
         rule.onNodeWithContentDescription("Account").performClick()
