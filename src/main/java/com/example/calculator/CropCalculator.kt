@@ -172,7 +172,7 @@ object CropCalculator {
          * Counts rows across a 100 m side per hectare. For example, 1 ha with rows 7 m apart gives
          * 100 / 7 = 14.28, truncated to 14.
          */
-        val rowCount = (100.0 / betweenRowsMeters * areaHectares).toInt()
+        val rowCount = if (betweenRowsMeters > 0) (100.0 / betweenRowsMeters * areaHectares).toInt() else 0
 
         val advice = when {
             // Row spacing of 7 m or more selects the wide-spacing advice; anything narrower
