@@ -25,9 +25,9 @@ object SmartSectorCalculators {
         // Use the upper bound of a "low-high" yield range, falling back to fixed defaults
         val yieldVal = if (variety.standardYieldAr.contains("-")) {
             val parts = variety.standardYieldAr.split("-")
-            // For "20-30 t" the second part keeps only its digits, "30", so 2 ha yields 60.0. A
-            // missing or digit-free second part falls back to 300.0 per unit of area.
-            val highEnd = parts.getOrNull(1)?.filter { it.isDigit() }?.toDoubleOrNull() ?: 300.0
+            // For "20-30 t" the second part keeps only its digits and decimal point, "30", so 2 ha
+            // yields 60.0. A missing or digit-free second part falls back to 300.0 per unit of area.
+            val highEnd = parts.getOrNull(1)?.filter { it.isDigit() || it == '.' }?.toDoubleOrNull() ?: 300.0
             highEnd * area
         } else {
             200.0 * area // standard baseline
