@@ -13,10 +13,10 @@ import kotlinx.coroutines.flow.Flow
 @Dao
 interface ConsultationDao {
 
-    @Query("SELECT * FROM consultations WHERE owner=:owner ORDER BY timestamp DESC")
+    @Query("SELECT * FROM consultations WHERE ownerKey=:owner ORDER BY id DESC")
     fun getAllConsultations(owner: String): Flow<List<ConsultationEntity>>
 
-    @Query("SELECT * FROM consultations WHERE owner=:owner AND category = :category ORDER BY timestamp DESC")
+    @Query("SELECT * FROM consultations WHERE ownerKey=:owner AND category = :category ORDER BY id DESC")
     fun getConsultationsByCategory(owner: String, category: String): Flow<List<ConsultationEntity>>
 
     /**
@@ -35,6 +35,6 @@ interface ConsultationDao {
     /**
      * Clears only the given owner's rows.
      */
-    @Query("DELETE FROM consultations WHERE owner=:owner")
+    @Query("DELETE FROM consultations WHERE ownerKey=:owner")
     suspend fun deleteAllFor(owner: String)
 }
