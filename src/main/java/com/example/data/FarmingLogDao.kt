@@ -22,7 +22,7 @@ interface FarmingLogDao {
     /**
      * SUM over zero rows gives SQL NULL, so the flow emits null, not 0, for an owner with no logs.
      */
-    @Query("SELECT SUM(costs) FROM farming_logs WHERE ownerKey = :owner")
+    @Query("SELECT SUM(costDzd) FROM farming_logs WHERE ownerKey = :owner")
     fun getTotalExpenses(owner: String): Flow<Double?>
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
