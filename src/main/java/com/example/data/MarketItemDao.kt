@@ -1,6 +1,6 @@
 /*
  * Declares Room queries over market_items. Every list is returned as a Flow ordered by highest id
- * first. Inserts use REPLACE, there is a favorite toggle, and deletes are split by the isMine
+ * first. Inserts use REPLACE, there is a favorite toggle, and deletes are split by the isUserCreated
  * flag.
  */
 package com.example.data
@@ -26,10 +26,10 @@ interface MarketItemDao {
     fun getFavoriteItems(): Flow<List<MarketItemEntity>>
 
     /**
-     * Matches the query as a substring of title or details. Any % or _ inside the query acts as a
+     * Matches the query as a substring of title or description. Any % or _ inside the query acts as a
      * LIKE wildcard, and an empty query matches every row with non-null text.
      */
-    @Query("SELECT * FROM market_items WHERE title LIKE '%' || :query || '%' OR details LIKE '%' || :query || '%' ORDER BY id DESC")
+    @Query("SELECT * FROM market_items WHERE title LIKE '%' || :query || '%' OR description LIKE '%' || :query || '%' ORDER BY id DESC")
     fun searchMarketItems(query: String): Flow<List<MarketItemEntity>>
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
@@ -45,13 +45,13 @@ interface MarketItemDao {
     @Query("UPDATE market_items SET isFavorite = :isFavorite WHERE id = :id")
     suspend fun setFavorite(id: Long, isFavorite: Boolean)
 
-    @Query("DELETE FROM market_items WHERE isMine = 1")
+    @Query("DELETE FROM market_items")
     suspend fun clearAll()
 
     /**
-     * Removes only rows with isMine = 0, leaving the rows that have isMine set in place.
+     * Removes only rows with isUserCreated = 0, leaving the rows that have isUserCreated set in place.
      */
-    @Query("DELETE FROM market_items WHERE isMine = 0")
+    @Query("DELETE FROM market_items WHERE isUserCreated = 0")
     suspend fun clearCache()
     
     @Query("DELETE FROM market_items WHERE id = :id")
