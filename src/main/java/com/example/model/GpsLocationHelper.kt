@@ -231,6 +231,7 @@ object GpsLocationHelper {
      * center-distance estimate. Must NOT be called on the main thread.
      */
     fun reverseGeocodeWilaya(lat: Double, lon: Double): WilayaInfo? {
+        var openConn: HttpURLConnection? = null
         return try {
             // zoom=5 asks for a coarse, state-level result, and accept-language=fr returns French
             // names that can meet nameFr.
@@ -238,6 +239,7 @@ object GpsLocationHelper {
                 "https://nominatim.openstreetmap.org/reverse?format=jsonv2&zoom=5&addressdetails=1&accept-language=fr&lat=$lat&lon=$lon"
             )
             val conn = url.openConnection() as HttpURLConnection
+            openConn = conn
             conn.setRequestProperty("User-Agent", "ExampleApp-Agri-Platform/2.0")
             conn.connectTimeout = 4000
             conn.readTimeout = 4000
@@ -259,6 +261,8 @@ object GpsLocationHelper {
             null
         } catch (e: Exception) {
             null
+        } finally {
+            openConn?.disconnect()
         }
     }
 
