@@ -82,11 +82,14 @@ object HostartsApiClient {
         // Blank input is ignored, and so is input equal to the stored slash-terminated value.
         if (newBaseUrl.isNotBlank() && newBaseUrl != currentBaseUrl) {
             try {
-                currentBaseUrl = if (newBaseUrl.endsWith("/")) newBaseUrl else "$newBaseUrl/"
-                retrofitInstance = buildRetrofit(currentBaseUrl)
+                val sanitizedBaseUrl = if (newBaseUrl.endsWith("/")) newBaseUrl else "$newBaseUrl/"
+                val newRetrofit = buildRetrofit(sanitizedBaseUrl)
                 // The service proxy is tied to the Retrofit it came from, so it must be recreated
                 // after retrofitInstance.
-                api = retrofitInstance.create(HostartsApiService::class.java)
+                val newApi = newRetrofit.create(HostartsApiService::class.java)
+                retrofitInstance = newRetrofit
+                api = newApi
+                currentBaseUrl = sanitizedBaseUrl
                 Log.i(TAG, "Updated HOSTARTS Base URL to: $currentBaseUrl")
             } catch (e: Exception) {
                 // Failures are only logged, and the caller gets no error back.
