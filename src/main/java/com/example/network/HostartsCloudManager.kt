@@ -14,6 +14,7 @@ import java.util.Date
 import java.util.Locale
 import java.util.UUID
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -116,7 +117,7 @@ object HostartsCloudManager {
             Log.e(TAG, "Sync error: ${e.message}", e)
         } finally {
             // Short delay before publishing the sync results
-            delay(800)
+            withContext(NonCancellable) { delay(800) }
 
             // For example, with the defaults 42 + 48 + 34 + 20 + 21 = 165; this total never
             // depends on the network results.
