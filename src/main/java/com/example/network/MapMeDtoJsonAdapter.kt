@@ -26,7 +26,7 @@ internal class MapMeDtoJsonAdapter(
      * lat and lon share this adapter, which returns null for a JSON null instead of throwing.
      */
     private val nullableDoubleAdapter: JsonAdapter<Double?> =
-            moshi.adapter(Double::class.java, emptySet(), "lat")
+            moshi.adapter(Double::class.javaObjectType, emptySet(), "lat")
 
     private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(),
             "note")
