@@ -48,7 +48,7 @@ object NetworkConnectivityMonitor {
                     }
 
                     override fun onLost(network: Network) {
-                        _isOnline.value = false
+                        _isOnline.value = cm.activeNetwork.let { it != null && it != network }
                     }
 
                     override fun onCapabilitiesChanged(network: Network, networkCapabilities: NetworkCapabilities) {
