@@ -68,6 +68,7 @@ import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
@@ -641,13 +642,13 @@ class FellahViewModel(application: Application) : AndroidViewModel(application) 
             // Only a live result replaces the displayed weather. Otherwise the avgTemp and
             // condition passed in as defaults stay as they were.
             if (weather.isLive) {
-                _selectedWilaya.value = w.copy(
+                _selectedWilaya.compareAndSet(w, w.copy(
                     avgTemp = weather.temp,
                     condition = weather.condition,
                     alertType = alertType,
                     alertDetails = weather.advice,
                     isLiveWeather = true
-                )
+                ))
             }
         }
     }
@@ -775,7 +776,7 @@ class FellahViewModel(application: Application) : AndroidViewModel(application) 
                 // Favorite ids are read from the market items already held, before the replace.
                 // Each new entity takes isFavorite from this set, so favorites carry over for ids
                 // still listed and are dropped for ids that disappear.
-                val favIds = marketItems.value.filter { it.isFavorite }.map { it.id }.toSet()
+                val favIds = repository.allMarketItems.first().filter { it.isFavorite }.map { it.id }.toSet()
                 val resp = HostartsApiClient.getApi().getMarket()
                 // A failed response or an exception leaves the cached market untouched.
                 if (resp.isSuccessful) {
