@@ -186,67 +186,70 @@ private fun niceDate(iso: String): String {
 // ─── توليد PDF للوصل (A4) بدعم العربية RTL ───
 private fun buildReceiptPdf(ctx: Context, r: ReceiptDto): File {
     val doc = PdfDocument()
-    // 595 × 842 points is A4 at 72 points per inch. The content width of 515 leaves a 40-point
-    // margin on each side.
-    val pageW = 595; val pageH = 842
-    val pageInfo = PdfDocument.PageInfo.Builder(pageW, pageH, 1).create()
-    val page = doc.startPage(pageInfo)
-    val canvas = page.canvas
-    val contentW = pageW - 80
-    val tp = TextPaint(Paint.ANTI_ALIAS_FLAG)
-    var y = 44f
+    try {
+        // 595 × 842 points is A4 at 72 points per inch. The content width of 515 leaves a 40-point
+        // margin on each side.
+        val pageW = 595; val pageH = 842
+        val pageInfo = PdfDocument.PageInfo.Builder(pageW, pageH, 1).create()
+        val page = doc.startPage(pageInfo)
+        val canvas = page.canvas
+        val contentW = pageW - 80
+        val tp = TextPaint(Paint.ANTI_ALIAS_FLAG)
+        var y = 44f
 
-    // Wraps text to contentW, draws it at x = 40 and the current y, then advances y by the
-    // laid-out height plus 10. Every section below depends on this running cursor. ANYRTL_LTR
-    // makes a paragraph right-to-left if it contains any RTL character, and ALIGN_NORMAL then
-    // aligns it to that side.
-    fun block(text: String, size: Float, bold: Boolean, color: Int) {
-        tp.textSize = size; tp.isFakeBoldText = bold; tp.color = color
-        val layout = StaticLayout.Builder.obtain(text, 0, text.length, tp, contentW)
-            .setAlignment(Layout.Alignment.ALIGN_NORMAL)
-            .setTextDirection(TextDirectionHeuristics.ANYRTL_LTR)
-            .setLineSpacing(0f, 1.15f).build()
-        // save/restore undoes the translate, so later drawing is not offset by previous blocks.
-        canvas.save(); canvas.translate(40f, y); layout.draw(canvas); canvas.restore()
-        y += layout.height + 10f
+        // Wraps text to contentW, draws it at x = 40 and the current y, then advances y by the
+        // laid-out height plus 10. Every section below depends on this running cursor. ANYRTL_LTR
+        // makes a paragraph right-to-left if it contains any RTL character, and ALIGN_NORMAL then
+        // aligns it to that side.
+        fun block(text: String, size: Float, bold: Boolean, color: Int) {
+            tp.textSize = size; tp.isFakeBoldText = bold; tp.color = color
+            val layout = StaticLayout.Builder.obtain(text, 0, text.length, tp, contentW)
+                .setAlignment(Layout.Alignment.ALIGN_NORMAL)
+                .setTextDirection(TextDirectionHeuristics.ANYRTL_LTR)
+                .setLineSpacing(0f, 1.15f).build()
+            // save/restore undoes the translate, so later drawing is not offset by previous blocks.
+            canvas.save(); canvas.translate(40f, y); layout.draw(canvas); canvas.restore()
+            y += layout.height + 10f
+        }
+
+        val brand = Color.rgb(27, 94, 32); val dark = Color.BLACK; val gray = Color.rgb(90, 90, 90)
+
+        // ترويسة
+        block(r.issuer.name, 22f, true, brand)
+        block("${r.issuer.website}  •  ${r.issuer.email}", 11f, false, gray)
+        // The divider runs from 40 to 555, matching the text margins (40 + 515). It is drawn at the
+        // cursor left by the header blocks.
+        canvas.drawLine(40f, y, 555f, y, Paint().apply { color = Color.rgb(200, 200, 200); strokeWidth = 1.5f })
+        y += 16f
+
+        block(tn("وصل دفع"), 20f, true, dark)
+        block("${tn("رقم الوصل")}: ${r.receiptNo}", 14f, true, dark)
+        // Extra spacing on top of block's own 10-point gap separates the receipt number from the
+        // customer details.
+        y += 6f
+        block("${tn("الزبون")}: ${r.customer.name}", 14f, false, dark)
+        block("${tn("البريد الإلكتروني")}: ${r.customer.email}", 14f, false, dark)
+        block("${tn("البيان")}: ${tn(r.nameAr)}", 14f, false, dark)
+        // Converted to Double so "%,.0f" prints a grouped whole number with no decimals.
+        block("${tn("المبلغ المدفوع")}: ${"%,.0f".format(Locale.US, r.amountDzd.toDouble())} ${tn("دج")}", 16f, true, dark)
+        block("${tn("تاريخ الدفع")}: ${niceDate(r.paidAt)}", 14f, false, dark)
+        block("${tn("طريقة الدفع")}: ${r.method}", 14f, false, dark)
+        block("${tn("المرجع")}: #${r.ref}", 14f, false, dark)
+        y += 8f
+        block(tn(r.noteAr), 11f, false, gray)
+
+        // The page must be finished before writeTo. The document is closed in every case, after the
+        // stream has been written when writing succeeds.
+        doc.finishPage(page)
+        // mkdirs is a no-op when the folder already exists. Naming by ref means regenerating the same
+        // payment overwrites its earlier file.
+        val dir = File(ctx.cacheDir, "receipts").apply { mkdirs() }
+        val file = File(dir, "receipt-${r.ref}.pdf")
+        FileOutputStream(file).use { doc.writeTo(it) }
+        return file
+    } finally {
+        doc.close()
     }
-
-    val brand = Color.rgb(27, 94, 32); val dark = Color.BLACK; val gray = Color.rgb(90, 90, 90)
-
-    // ترويسة
-    block(r.issuer.name, 22f, true, brand)
-    block("${r.issuer.website}  •  ${r.issuer.email}", 11f, false, gray)
-    // The divider runs from 40 to 555, matching the text margins (40 + 515). It is drawn at the
-    // cursor left by the header blocks.
-    canvas.drawLine(40f, y, 555f, y, Paint().apply { color = Color.rgb(200, 200, 200); strokeWidth = 1.5f })
-    y += 16f
-
-    block(tn("وصل دفع"), 20f, true, dark)
-    block("${tn("رقم الوصل")}: ${r.receiptNo}", 14f, true, dark)
-    // Extra spacing on top of block's own 10-point gap separates the receipt number from the
-    // customer details.
-    y += 6f
-    block("${tn("الزبون")}: ${r.customer.name}", 14f, false, dark)
-    block("${tn("البريد الإلكتروني")}: ${r.customer.email}", 14f, false, dark)
-    block("${tn("البيان")}: ${tn(r.nameAr)}", 14f, false, dark)
-    // Converted to Double so "%,.0f" prints a grouped whole number with no decimals.
-    block("${tn("المبلغ المدفوع")}: ${"%,.0f".format(Locale.US, r.amountDzd.toDouble())} ${tn("دج")}", 16f, true, dark)
-    block("${tn("تاريخ الدفع")}: ${niceDate(r.paidAt)}", 14f, false, dark)
-    block("${tn("طريقة الدفع")}: ${r.method}", 14f, false, dark)
-    block("${tn("المرجع")}: #${r.ref}", 14f, false, dark)
-    y += 8f
-    block(tn(r.noteAr), 11f, false, gray)
-
-    // The page must be finished before writeTo. The document is closed only after the stream has
-    // been written.
-    doc.finishPage(page)
-    // mkdirs is a no-op when the folder already exists. Naming by ref means regenerating the same
-    // payment overwrites its earlier file.
-    val dir = File(ctx.cacheDir, "receipts").apply { mkdirs() }
-    val file = File(dir, "receipt-${r.ref}.pdf")
-    FileOutputStream(file).use { doc.writeTo(it) }
-    doc.close()
-    return file
 }
 
 private fun sharePdf(ctx: Context, file: File, title: String) {
