@@ -36,6 +36,7 @@ import androidx.compose.ui.unit.sp
 import com.example.model.tr
 import com.example.network.HostartsApiClient
 import com.example.network.ProItemDto
+import kotlin.coroutines.cancellation.CancellationException
 
 // Directory of subscribed professionals; hidden when the server answers 401.
 @Composable
@@ -68,7 +69,7 @@ fun ProsDirectoryCard() {
                 resp.code() == 401 -> signedIn = false
                 else -> failed = true
             }
-        } catch (e: Exception) { failed = true }
+        } catch (e: CancellationException) { throw e } catch (e: Exception) { failed = true }
         // Set whatever the outcome, including a 401 or an exception.
         loaded = true
     }
