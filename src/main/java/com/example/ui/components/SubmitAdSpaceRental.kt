@@ -6,8 +6,9 @@ package com.example.ui.components
 
 import com.example.network.HostartsAdRentalRequest
 import com.example.network.HostartsApiClient
+import kotlin.coroutines.cancellation.CancellationException
 
-/** Submits the ad-space rental request to the backend; any exception is swallowed. */
+/** Submits the ad-space rental request to the backend; any exception other than cancellation is swallowed. */
 internal suspend fun submitAdSpaceRental(
     slotNumber: Int, screenName: String,
     companyOrFactoryName: String, advertiserName: String, phone: String,
@@ -29,6 +30,8 @@ internal suspend fun submitAdSpaceRental(
                 screenName = screenName,
             ),
         )
+    } catch (e: CancellationException) {
+        throw e
     } catch (_: Exception) {
         // Errors are ignored
     }
