@@ -1,8 +1,8 @@
 /*
  * Suspend callback that asks the server to stop showing the user on the map, then records the
- * returned presence and a status message. It always reruns the area search from the start position
- * with the captured screen state afterwards. Network exceptions become a connection message rather
- * than being thrown to the caller.
+ * returned presence and a status message. Unless cancelled, it reruns the area search from the
+ * start position with the captured screen state afterwards. Network exceptions become a connection
+ * message rather than being thrown to the caller.
  */
 package com.example.ui.screens
 
@@ -11,6 +11,7 @@ import com.example.network.HostartsApiClient
 import com.example.network.MapItemDto
 import com.example.network.MapMeDto
 import com.example.network.MapMeRequest
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import org.osmdroid.views.MapView
 
@@ -45,11 +46,13 @@ class HidePresenceAndSearch(
                 setPresence(presence, response.body())
                 setMessage(message, "أُخفي موقعك عن الخريطة.")
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             setMessage(message, "تعذّر الحفظ، تحقق من الاتصال.")
         }
         // This is outside the try block, so it runs whether the update succeeded, was rejected or
-        // threw.
+        // threw, unless the coroutine was cancelled.
         searchHere(start, mapView, scope, kinds, nearby, total, loading, message, radius, selected)
     }
 }
