@@ -9,6 +9,7 @@
  */
 package com.example.ui.screens
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import androidx.compose.foundation.horizontalScroll
@@ -100,7 +101,11 @@ fun JobsAdvisoryScreen(
         val intent = Intent(Intent.ACTION_DIAL).apply {
             data = Uri.parse("tel:$phoneNumber")
         }
-        context.startActivity(intent)
+        try {
+            context.startActivity(intent)
+        } catch (e: ActivityNotFoundException) {
+            // No dialer is installed on this device
+        }
     } }
 
     Column(
@@ -360,8 +365,8 @@ fun AddJobDialog(
     // isOffer starts true, so a new posting is an offer unless the user picks the request chip.
     var isOffer by remember { mutableStateOf(true) }
     var title by remember { mutableStateOf("") }
-    // The category state starts at a fixed value and is passed to onConfirm as it stands, since no
-    // field in this form writes to it.
+    // The category state starts at a fixed value and is changed by the category chips before
+    // being passed to onConfirm.
     var category by remember { mutableStateOf("عمال جني ومحصول") } // default category
     var region by remember { mutableStateOf("") }
     var wage by remember { mutableStateOf("") }
@@ -419,6 +424,23 @@ fun AddJobDialog(
                         label = { Text("عنوان العمل") },
                         shape = RoundedCornerShape(12.dp)
                     )
+                }
+
+                item {
+                    Row(
+                        modifier = Modifier
+                            .fillMaxWidth()
+                            .horizontalScroll(rememberScrollState()),
+                        horizontalArrangement = Arrangement.spacedBy(6.dp)
+                    ) {
+                        customCategories.forEach { cat ->
+                            FilterChip(
+                                selected = category == cat,
+                                onClick = { category = cat },
+                                label = { Text(cat) }
+                            )
+                        }
+                    }
                 }
 
                 item {
