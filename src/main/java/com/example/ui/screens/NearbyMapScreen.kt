@@ -440,6 +440,9 @@ internal fun getMapView(s: MutableState<MapView?>) = s.value
 
 private fun getOnLocated(s: MutableState<((Double, Double) -> Unit)?>) = s.value
 
+/** Counts nearby searches; only the most recent one may write its outcome to the screen state. */
+private var nearbyRequest = 0
+
 private fun loadNearby(
     scope: kotlinx.coroutines.CoroutineScope,
     kinds: MutableState<Set<String>>,
@@ -452,17 +455,20 @@ private fun loadNearby(
     lat: Double,
     lon: Double,
 ) {
-    // An empty kind set skips the network entirely: the list is cleared and the total is zeroed,
-    // and the loading flag is left untouched.
+    // An empty kind set skips the network entirely: the list is cleared, the total is zeroed, and
+    // any search still running is superseded, so the loading flag is lowered.
     if (getKinds(kinds).isEmpty()) {
+        nearbyRequest++
         setNearby(nearby, emptyList())
         setTotal(total, 0)
+        setLoading(loading, false)
         return
     }
     // The loading flag is raised and the message cleared before the coroutine starts, so the UI
     // changes immediately rather than after the launch is scheduled.
     setLoading(loading, true)
     setMessage(message, "")
+    val request = ++nearbyRequest
     scope.launch {
         try {
             // Radius and kinds are read inside the coroutine, not when loadNearby is called. The
@@ -475,6 +481,7 @@ private fun loadNearby(
                     radiusKm = getRadius(radius).toDouble(),
                     kinds = getKinds(kinds).joinToString(","),
                 )
+            if (request != nearbyRequest) return@launch
             // On success the list becomes the body's items, or empty if the body is null, and the
             // selection is cleared because the selected item may not appear in the new results.
             if (res.isSuccessful) {
@@ -484,17 +491,21 @@ private fun loadNearby(
                 setSelected(selected, null)
             } else if (res.code() == 401) {
                 setNearby(nearby, emptyList())
+                setTotal(total, 0)
                 setMessage(message, "سجّل دخولك لترى من حولك على الخريطة.")
             } else {
                 setNearby(nearby, emptyList())
+                setTotal(total, 0)
                 setMessage(message, detailOf(res.errorBody()?.string(), "تحقق من الموقع"))
             }
         } catch (e: Exception) {
+            if (request != nearbyRequest) return@launch
             setNearby(nearby, emptyList())
+            setTotal(total, 0)
             setMessage(message, "تعذّر التحميل، تحقق من الاتصال.")
         }
-        // This line runs after every branch, including the catch, so the loading flag raised
-        // before the launch is lowered once the coroutine gets this far.
+        // For the most recent search this line runs after every branch, including the catch, so
+        // the loading flag raised before the launch is lowered once that coroutine gets this far.
         setLoading(loading, false)
     }
 }
