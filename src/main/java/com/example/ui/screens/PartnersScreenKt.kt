@@ -83,6 +83,9 @@ internal fun loadMine(scope: kotlinx.coroutines.CoroutineScope, mine: MutableSta
     }
 }
 
+/** The error text on screen when the last load ended; a later successful load clears it. */
+private var loadError: String? = null
+
 internal fun load(
     scope: kotlinx.coroutines.CoroutineScope,
     loading: MutableState<Boolean>,
@@ -104,9 +107,10 @@ internal fun load(
             when {
                 res.isSuccessful -> {
                     setOffers(offers, res.body()?.items ?: emptyList())
-                    // A success clears the message only when it is not an error, so an earlier
-                    // error message stays on screen.
-                    if (!isError(isError)) setMessage(message, "")
+                    // A success clears the message and resets the error flag, but keeps an error
+                    // that this loader did not show, such as a failed delete or report that asked
+                    // for the reload.
+                    if (!isError(isError) || message(message) == loadError) say(message, isError, "", false)
                 }
                 // With 401 the list is emptied and the user is shown a fixed sign-in prompt.
                 res.code() == 401 -> {
@@ -134,6 +138,8 @@ internal fun load(
             setOffers(offers, emptyList())
             say(message, isError, "تعذّر التحميل، تحقق من الاتصال.", true)
         }
+        // Remembers the error on screen, so that the next successful load clears it.
+        loadError = message(message).takeIf { isError(isError) }
         // Placed after the try/catch, so every branch ends with loading set to false.
         setLoading(loading, false)
     }
