@@ -112,8 +112,8 @@ object ReportExporter {
     fun sharePdf(context: Context, logs: List<FarmingLogEntity>, total: Double, farmer: String, wilaya: String): String {
         // The total is taken from the caller, not summed from the rows, so it prints whatever is
         // passed.
+        val pdf = PdfDocument()
         return try {
-            val pdf = PdfDocument()
             val paint = Paint().apply { textSize = 11f; isAntiAlias = true }
             val bold = Paint().apply { textSize = 16f; isAntiAlias = true; typeface = Typeface.DEFAULT_BOLD }
             // The page is 595 by 842 points, which is A4 at 72 points per inch.
@@ -155,6 +155,7 @@ object ReportExporter {
             share(context, file, "application/pdf")
             I18n.translateNow("تم إنشاء الملف. اختر تطبيقاً لإرساله أو حفظه.")
         } catch (e: Exception) {
+            runCatching { pdf.close() }
             I18n.translateNow("تعذر إنشاء الملف.")
         }
     }
