@@ -1,6 +1,6 @@
 /*
  * Declares Room access to job_listings: all jobs, or only offers or only non-offers, each emitted
- * newest listedDate first as a flow. It also inserts with replace and deletes one row or all rows.
+ * highest id first as a flow. It also inserts with replace and deletes one row or all rows.
  */
 package com.example.data
 
@@ -12,10 +12,10 @@ import kotlinx.coroutines.flow.Flow
 
 @Dao
 interface JobListingDao {
-    @Query("SELECT * FROM job_listings ORDER BY listedDate DESC")
+    @Query("SELECT * FROM job_listings ORDER BY id DESC")
     fun getAllJobs(): Flow<List<JobListingEntity>>
 
-    @Query("SELECT * FROM job_listings WHERE isOffer = :isOffer ORDER BY listedDate DESC")
+    @Query("SELECT * FROM job_listings WHERE isOffer = :isOffer ORDER BY id DESC")
     fun getJobsByType(isOffer: Boolean): Flow<List<JobListingEntity>>
 
     /**
