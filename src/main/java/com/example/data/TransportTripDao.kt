@@ -12,13 +12,13 @@ import kotlinx.coroutines.flow.Flow
 
 @Dao
 interface TransportTripDao {
-    @Query("SELECT * FROM transport_trips ORDER BY timestamp DESC")
+    @Query("SELECT * FROM transport_trips ORDER BY id DESC")
     fun getAllTrips(): Flow<List<TransportTripEntity>>
 
     /**
      * Room stores Boolean columns as integers, so this filter compares isReturnTrip with 1.
      */
-    @Query("SELECT * FROM transport_trips WHERE isReturnTrip = 1 ORDER BY timestamp DESC")
+    @Query("SELECT * FROM transport_trips WHERE isReturnTrip = 1 ORDER BY id DESC")
     fun getReturnTripsOnly(): Flow<List<TransportTripEntity>>
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
