@@ -31,29 +31,29 @@ interface UserPreferencesDao {
     @Query("UPDATE user_preferences SET languageCode = :langCode WHERE id = 1")
     suspend fun updateLanguage(langCode: String)
 
-    @Query("UPDATE user_preferences SET category = :category WHERE id = 1")
+    @Query("UPDATE user_preferences SET primaryCategory = :category WHERE id = 1")
     suspend fun updateCategory(category: String)
 
-    @Query("UPDATE user_preferences SET currentWilayaCode = :wilayaCode, currentWilayaName = :wilayaName WHERE id = 1")
+    @Query("UPDATE user_preferences SET wilayaCode = :wilayaCode, wilayaName = :wilayaName WHERE id = 1")
     suspend fun updateWilaya(wilayaCode: Int, wilayaName: String)
 
-    @Query("UPDATE user_preferences SET subscriptionPlan = :plan, subscriptionPrice = :price, subscriptionName = :name, subscriptionExpiry = :expiry WHERE id = 1")
+    @Query("UPDATE user_preferences SET subscriptionPlan = :plan, subscriptionPriceDzd = :price, subscriptionName = :name, subscriptionExpiryDate = :expiry WHERE id = 1")
     suspend fun updateSubscription(plan: String, price: Double, name: String, expiry: String)
 
-    @Query("UPDATE user_preferences SET aiDailyCallsUsed = :count, lastQuotaDate = :date WHERE id = 1")
+    @Query("UPDATE user_preferences SET aiRequestsToday = :count, lastAiRequestDate = :date WHERE id = 1")
     suspend fun updateAiQuota(count: Int, date: String)
 
     /**
-     * Sets isAuthenticating and resets isEmailVerified to false, so confirmEmailVerification must
+     * Clears isLoggedIn and resets isEmailVerified to false, so confirmEmailVerification must
      * run after this.
      */
-    @Query("UPDATE user_preferences SET authGmail = :gmail, authRole = :role, authVerificationCode = :code, isAuthenticating = true, isEmailVerified = false WHERE id = 1")
+    @Query("UPDATE user_preferences SET gmail = :gmail, userRole = :role, verificationCode = :code, isLoggedIn = 0, isEmailVerified = false WHERE id = 1")
     suspend fun startRegistration(gmail: String, role: String, code: String)
 
     @Query("UPDATE user_preferences SET isEmailVerified = true WHERE id = 1")
     suspend fun confirmEmailVerification()
 
-    @Query("UPDATE user_preferences SET isTransporterFeePaid = :paid WHERE id = 1")
+    @Query("UPDATE user_preferences SET transporterOneTimeFeePaid = :paid WHERE id = 1")
     suspend fun updateTransporterFeePaid(paid: Boolean)
 
     /**
