@@ -1,8 +1,8 @@
 /*
  * Suspend callback that stores a new map position for one of the user's listings, identified by
- * its kind and id, and reports the outcome in the message state. Whatever the outcome, it then
- * reloads the user's own presence and listings and reruns the area search. Both the user's entries
- * and the nearby results are therefore refreshed after every save attempt.
+ * its kind and id, and reports the outcome in the message state. Whatever the outcome, unless
+ * cancelled, it then reloads the user's own presence and listings and reruns the area search. Both
+ * the user's entries and the nearby results are therefore refreshed after every save attempt.
  */
 package com.example.ui.screens
 
@@ -12,6 +12,7 @@ import com.example.network.ListingGeoRequest
 import com.example.network.MapItemDto
 import com.example.network.MapMeDto
 import com.example.network.MapMyListingDto
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import org.osmdroid.views.MapView
 
@@ -54,11 +55,13 @@ class SaveListingLocationAndSearch(
                 if (response.isSuccessful) "وُضعت نقطة الإعلان على الخريطة."
                 else detailOf(response.errorBody()?.string(), "تعذّر الحفظ.")
             )
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             setMessage(message, "تعذّر الحفظ، تحقق من الاتصال.")
         }
-        // This runs even when saving failed or threw, and reloadMine receives the same scope as
-        // the search.
+        // This runs even when saving failed or threw (not when cancelled), and reloadMine receives
+        // the same scope as the search.
         reloadMine(scope, presence, myListings)
         searchHere(start, mapView, scope, kinds, nearby, total, loading, message, radius, selected)
     }

@@ -1,9 +1,9 @@
 /*
  * Suspend callback that publishes the user's presence at lat and lon, sending the phone-visibility
- * flag and the trimmed note, then always reruns the area search with the captured screen state. On
- * success it stores the returned presence, closes the share panel and shows a confirmation. A
- * server rejection shows the server's detail text or a generic fallback, and an exception shows a
- * connection message.
+ * flag and the trimmed note, then reruns the area search with the captured screen state unless
+ * cancelled. On success it stores the returned presence, closes the share panel and shows a
+ * confirmation. A server rejection shows the server's detail text or a generic fallback, and an
+ * exception shows a connection message.
  */
 package com.example.ui.screens
 
@@ -12,6 +12,7 @@ import com.example.network.HostartsApiClient
 import com.example.network.MapItemDto
 import com.example.network.MapMeDto
 import com.example.network.MapMeRequest
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import org.osmdroid.views.MapView
 
@@ -62,10 +63,12 @@ class SharePresenceAndSearch(
                     detailOf(response.errorBody()?.string(), "تعذّر الحفظ.")
                 )
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             setMessage(message, "تعذّر الحفظ، تحقق من الاتصال.")
         }
-        // This is reached on every path, including after an exception.
+        // This is reached on every path but cancellation, including after an exception.
         searchHere(start, mapView, scope, kinds, nearby, total, loading, message, radius, selected)
     }
 }
