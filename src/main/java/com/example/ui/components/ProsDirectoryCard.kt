@@ -7,6 +7,7 @@
  */
 package com.example.ui.components
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import androidx.compose.foundation.layout.Arrangement
@@ -142,12 +143,16 @@ fun ProsDirectoryCard() {
                             // placing the call; everything except digits and '+' is removed from
                             // the number first.
                             Button(onClick = {
-                                context.startActivity(
-                                    Intent(
-                                        Intent.ACTION_DIAL,
-                                        Uri.parse("tel:${p.phone.filter { it.isDigit() || it == '+' }}"),
+                                try {
+                                    context.startActivity(
+                                        Intent(
+                                            Intent.ACTION_DIAL,
+                                            Uri.parse("tel:${p.phone.filter { it.isDigit() || it == '+' }}"),
+                                        )
                                     )
-                                )
+                                } catch (e: ActivityNotFoundException) {
+                                    // No dialer is installed on this device
+                                }
                             }) {
                                 Text(tr("اتصال"))
                             }

@@ -10,6 +10,7 @@
  */
 package com.example.ui.screens
 
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
@@ -733,7 +734,11 @@ private fun ColumnScope.MapItemCardContent(dto: MapItemDto, context: Context) {
  */
 private fun dialPhone(context: Context, phone: String) {
     val intent = Intent(Intent.ACTION_DIAL, Uri.parse("tel:${phoneDigits(phone)}"))
-    context.startActivity(intent)
+    try {
+        context.startActivity(intent)
+    } catch (e: ActivityNotFoundException) {
+        // No dialer is installed on this device
+    }
 }
 
 /**

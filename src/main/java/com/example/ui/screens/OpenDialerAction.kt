@@ -3,6 +3,7 @@
  */
 package com.example.ui.screens
 
+import android.content.ActivityNotFoundException
 import android.net.Uri
 import com.example.data.TransportTripEntity
 
@@ -14,6 +15,10 @@ internal class OpenDialerAction(
         // ACTION_DIAL shows the number without placing the call.
         val intent = android.content.Intent(android.content.Intent.ACTION_DIAL)
         intent.data = Uri.parse("tel:${trip.phone}")
-        context.startActivity(intent)
+        try {
+            context.startActivity(intent)
+        } catch (e: ActivityNotFoundException) {
+            // No dialer is installed on this device
+        }
     }
 }

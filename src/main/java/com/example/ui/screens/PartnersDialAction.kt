@@ -4,6 +4,7 @@
  */
 package com.example.ui.screens
 
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -14,7 +15,11 @@ class PartnersDialAction(
     private val phone: String
 ) : () -> Unit {
     override fun invoke() {
-        context.startActivity(Intent(Intent.ACTION_DIAL, Uri.parse("tel:${digitsOnly(phone)}")))
+        try {
+            context.startActivity(Intent(Intent.ACTION_DIAL, Uri.parse("tel:${digitsOnly(phone)}")))
+        } catch (e: ActivityNotFoundException) {
+            // No dialer is installed on this device
+        }
     }
 
 }
