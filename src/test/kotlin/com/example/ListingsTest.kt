@@ -38,6 +38,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
 import stubs.StandIns
 
 @RunWith(AndroidJUnit4::class)
@@ -97,6 +98,12 @@ class ListingsTest {
         click("★")
         scrollTo("$tag تمر")
         assertTrue(rule.onAllNodesWithText("$tag قمح").fetchSemanticsNodes().isEmpty())
+
+        // A new start pulls the market before any screen reads it, and the favourite stays.
+        backend.listings.getValue("market").single { it["title"] == "$tag قمح" }["title"] = "$tag شعير"
+        FellahViewModel(rule.activity.application)
+        rule.awaitUntil { runBlocking { vm.repository.allMarketItems.first() }.any { it.title == "$tag شعير" } }
+        assertTrue(runBlocking { vm.repository.favoriteMarketItems.first() }.any { it.title == "$tag تمر" })
     }
 
     @Test
@@ -193,11 +200,17 @@ class ListingsTest {
             rule.onAllNodes(hasScrollToNodeAction()).onLast().performScrollToNode(hasText(label, substring = true))
             field(label).performTextInput(value)
         }
+        rule.onAllNodes(hasScrollToNodeAction()).onLast().performScrollToNode(hasText("سائق جرار"))
+        rule.onNodeWithText("سائق جرار").tap()
         publish()
         rule.awaitUntil { backend.listings.getValue("job").any { it["title"] == "$tag حارس" } }
+        assertEquals("سائق جرار", backend.listings.getValue("job").single { it["title"] == "$tag حارس" }["role_type"])
         scrollTo("$tag جني")
         click("إبلاغ عن هذا المنشور")
         rule.awaitUntil { backend.listings.getValue("job").single { it["title"] == "$tag جني" }["reports"] == 1 }
+        shadowOf(rule.activity.application).checkActivities(true)
+        click("اتصال") // on a device with no dialer nothing opens, and the app goes on
+        shadowOf(rule.activity.application).checkActivities(false)
         scrollTo("$tag حارس")
         click("حذف")
         rule.onAllNodesWithText("حذف").onLast().tap()

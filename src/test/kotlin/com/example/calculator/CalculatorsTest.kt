@@ -102,6 +102,7 @@ class CalculatorsTest {
         assertEquals("قنطار", crop.expectedYieldUnit)
         assertEquals(60.0 * 250.0, crop.estimatedGrossIncomeDzd, 1e-9)
         assertEquals(crop.estimatedGrossIncomeDzd - crop.estimatedTotalCostDzd, crop.estimatedNetProfitDzd, 1e-9)
+        assertEquals(7.0, SmartSectorCalculators.calculateCrop(v.copy(standardYieldAr = "2.5-3.5 كغ"), 2.0, 1.0).expectedYieldAmount, 1e-9)
 
         val bees = SmartSectorCalculators.calculateBeekeeping(v, 4)
         assertEquals(10.0, bees.expectedHoneyHarvestKg, 1e-9)
