@@ -42,15 +42,15 @@ fun BadrBankExportDialog(title: String, subtitle: String, logs: List<FarmingLogE
                     Text(title, color = Color.White, fontWeight = FontWeight.Bold)
                     Text(subtitle, color = Color.White, fontSize = 12.sp)
                 }
-                IconButton(onDismiss, content = `ComposableSingletons$BadrBankExportDialogKt`.`lambda$708954229`)
+                IconButton(onDismiss, content = `ComposableSingletons$BadrBankExportDialogKt`.closeIcon)
             }
         },
         text = {
             Column(verticalArrangement = Arrangement.spacedBy(8.dp)) {
                 Button({ status = ReportExporter.sharePdf(context, logs, total, farmer, wilaya) }, Modifier.fillMaxWidth(),
-                    content = `ComposableSingletons$BadrBankExportDialogKt`.`lambda$1332141038`)
+                    content = `ComposableSingletons$BadrBankExportDialogKt`.exportPdfButtonContent)
                 OutlinedButton({ status = ReportExporter.shareCsv(context, logs, total, farmer, wilaya) }, Modifier.fillMaxWidth(),
-                    content = `ComposableSingletons$BadrBankExportDialogKt`.`lambda$_943439529`)
+                    content = `ComposableSingletons$BadrBankExportDialogKt`.exportCsvButtonContent)
             }
         },
         confirmButton = { if (status.isNotBlank()) Text(status, fontSize = 12.sp) },

@@ -15,7 +15,7 @@ fun ComingSoonDialog(title: String, onDismiss: () -> Unit) {
     AlertDialog(
         onDismissRequest = onDismiss,
         title = { Text(title) },
-        text = `ComposableSingletons$ComingSoonDialogKt`.`lambda$_127290597`,
-        confirmButton = { TextButton(onDismiss, content = `ComposableSingletons$ComingSoonDialogKt`.`lambda$81681571`) }
+        text = `ComposableSingletons$ComingSoonDialogKt`.messageText,
+        confirmButton = { TextButton(onDismiss, content = `ComposableSingletons$ComingSoonDialogKt`.confirmButtonContent) }
     )
 }

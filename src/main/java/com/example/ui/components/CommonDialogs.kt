@@ -38,7 +38,7 @@ import com.example.model.WilayasData
 fun LanguagePickerDialog(current: AppLanguage, onSelect: (AppLanguage) -> Unit, onDismiss: () -> Unit) {
     AlertDialog(
         onDismissRequest = onDismiss,
-        title = `ComposableSingletons$CommonDialogsKt`.`lambda$_2379307`,
+        title = `ComposableSingletons$CommonDialogsKt`.languageDialogTitle,
         text = {
             Column {
                 AppLanguage.entries.forEach { language ->
@@ -52,7 +52,7 @@ fun LanguagePickerDialog(current: AppLanguage, onSelect: (AppLanguage) -> Unit, 
                 }
             }
         },
-        confirmButton = { TextButton(onDismiss, content = `ComposableSingletons$CommonDialogsKt`.`lambda$_1430794308`) },
+        confirmButton = { TextButton(onDismiss, content = `ComposableSingletons$CommonDialogsKt`.closeButtonContent) },
     )
 }
 
@@ -83,10 +83,10 @@ fun WilayaPickerDialog(
                 OutlinedTextField(
                     value = query,
                     onValueChange = { query = it.take(30) },
-                    placeholder = `ComposableSingletons$CommonDialogsKt`.`lambda$_882318507`,
-                    leadingIcon = `ComposableSingletons$CommonDialogsKt`.`lambda$456173748`,
+                    placeholder = `ComposableSingletons$CommonDialogsKt`.searchPlaceholder,
+                    leadingIcon = `ComposableSingletons$CommonDialogsKt`.searchIcon,
                     trailingIcon = {
-                        if (query.isNotEmpty()) IconButton({ query = "" }, content = `ComposableSingletons$CommonDialogsKt`.`lambda$_782858211`)
+                        if (query.isNotEmpty()) IconButton({ query = "" }, content = `ComposableSingletons$CommonDialogsKt`.closeIcon)
                     },
                     singleLine = true,
                     modifier = Modifier.fillMaxWidth(),
@@ -108,6 +108,6 @@ fun WilayaPickerDialog(
                 }
             }
         },
-        confirmButton = { TextButton(onDismiss, content = `ComposableSingletons$CommonDialogsKt`.`lambda$_1430794308`) },
+        confirmButton = { TextButton(onDismiss, content = `ComposableSingletons$CommonDialogsKt`.closeButtonContent) },
     )
 }

@@ -26,19 +26,19 @@ import androidx.compose.ui.unit.dp
 internal object `ComposableSingletons$BadrBankExportDialogKt` {
 
     // Icône de fermeture du dialogue
-    internal val `lambda$708954229`: @Composable () -> Unit = {
+    internal val closeIcon: @Composable () -> Unit = {
         Icon(Icons.Default.Close, contentDescription = "Close", tint = Color.White)
     }
 
     // Contenu du bouton PDF
-    internal val `lambda$1332141038`: @Composable RowScope.() -> Unit = {
+    internal val exportPdfButtonContent: @Composable RowScope.() -> Unit = {
         Icon(Icons.Default.PictureAsPdf, contentDescription = null)
         Spacer(Modifier.width(6.dp))
         Text("\u062a\u0635\u062f\u064a\u0631 PDF")
     }
 
     // Contenu du bouton CSV
-    internal val `lambda$_943439529`: @Composable RowScope.() -> Unit = {
+    internal val exportCsvButtonContent: @Composable RowScope.() -> Unit = {
         Icon(Icons.Default.TableChart, contentDescription = null)
         Spacer(Modifier.width(6.dp))
         Text("\u062a\u0635\u062f\u064a\u0631 CSV (\u064a\u0641\u062a\u062d \u0641\u064a Excel)")

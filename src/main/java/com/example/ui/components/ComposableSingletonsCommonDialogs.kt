@@ -13,12 +13,12 @@ import androidx.compose.ui.text.font.FontWeight
 internal object `ComposableSingletons$CommonDialogsKt` {
 
     // Bouton de fermeture standard
-    internal val `lambda$_1430794308`: @Composable RowScope.() -> Unit = {
+    internal val closeButtonContent: @Composable RowScope.() -> Unit = {
         Text("\u0625\u063a\u0644\u0627\u0642 / Fermer")
     }
 
     // Titre du dialogue de sélection de langue
-    internal val `lambda$_2379307`: @Composable () -> Unit = {
+    internal val languageDialogTitle: @Composable () -> Unit = {
         Text(
             "\u0627\u062e\u062a\u0631 \u0627\u0644\u0644\u063a\u0629 / Choisissez la langue / Choose Language",
             fontWeight = FontWeight.Bold,
@@ -27,17 +27,17 @@ internal object `ComposableSingletons$CommonDialogsKt` {
     }
 
     // Icône de fermeture standard
-    internal val `lambda$_782858211`: @Composable () -> Unit = {
+    internal val closeIcon: @Composable () -> Unit = {
         Icon(Icons.Default.Close, contentDescription = "Close")
     }
 
     // Placeholder du champ de recherche standard
-    internal val `lambda$_882318507`: @Composable () -> Unit = {
+    internal val searchPlaceholder: @Composable () -> Unit = {
         Text("\u0627\u0628\u062d\u062b \u0628\u0631\u0642\u0645 \u0627\u0644\u0648\u0644\u0627\u064a\u0629 \u0623\u0648 \u0627\u0644\u0627\u0633\u0645...")
     }
 
     // Icône de recherche standard
-    internal val `lambda$456173748`: @Composable () -> Unit = {
+    internal val searchIcon: @Composable () -> Unit = {
         Icon(Icons.Default.Search, contentDescription = "Search")
     }
 }

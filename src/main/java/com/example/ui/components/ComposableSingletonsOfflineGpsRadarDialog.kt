@@ -28,7 +28,7 @@ internal object `ComposableSingletons$OfflineGpsRadarDialogKt` {
    * The Box centers the 24 dp icon. The null description marks it as decorative, so accessibility
    * services skip it.
    */
-  internal val `lambda$2081889174`: @Composable () -> Unit = {
+  internal val gpsIcon: @Composable () -> Unit = {
     Box(modifier = Modifier, contentAlignment = Alignment.Center) {
       Icon(
         Icons.Default.GpsFixed,
@@ -39,14 +39,14 @@ internal object `ComposableSingletons$OfflineGpsRadarDialogKt` {
     }
   }
 
-  internal val `lambda$1013423160`: @Composable () -> Unit = {
+  internal val closeIcon: @Composable () -> Unit = {
     Icon(Icons.Default.Close, "Close")
   }
 
   /**
    * The icon and text use the same tint so they read as one link-styled label.
    */
-  internal val `lambda$1122346988`: @Composable RowScope.() -> Unit = {
+  internal val openInMapsButtonContent: @Composable RowScope.() -> Unit = {
     Icon(
       Icons.Default.Map,
       contentDescription = null,
@@ -60,7 +60,7 @@ internal object `ComposableSingletons$OfflineGpsRadarDialogKt` {
   /**
    * With no tint given, the icon takes the surrounding content color, so it matches the text.
    */
-  internal val `lambda$1410755628`: @Composable RowScope.() -> Unit = {
+  internal val rescanButtonContent: @Composable RowScope.() -> Unit = {
     Icon(
       Icons.Default.Refresh,
       contentDescription = null,

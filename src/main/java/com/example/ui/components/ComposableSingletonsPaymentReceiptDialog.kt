@@ -13,11 +13,11 @@ internal object `ComposableSingletons$PaymentReceiptDialogKt` {
   /**
    * The emoji is joined outside tr, so only the phrase reaches it.
    */
-  internal val `lambda$-1290048569`: @Composable () -> Unit = {
+  internal val titleText: @Composable () -> Unit = {
     Text("🧾 " + tr("وصل الدفع"), fontWeight = FontWeight.Bold)
   }
 
-  internal val `lambda$-1761334272`: @Composable RowScope.() -> Unit = {
+  internal val closeButtonContent: @Composable RowScope.() -> Unit = {
     Text(tr("إغلاق"))
   }
 }

@@ -104,8 +104,8 @@ fun PaymentReceiptDialog(
 
     AlertDialog(
         onDismissRequest = onDismiss,
-        confirmButton = { TextButton(onClick = onDismiss, content = `ComposableSingletons$PaymentReceiptDialogKt`.`lambda$-1761334272`) },
-        title = `ComposableSingletons$PaymentReceiptDialogKt`.`lambda$-1290048569`,
+        confirmButton = { TextButton(onClick = onDismiss, content = `ComposableSingletons$PaymentReceiptDialogKt`.closeButtonContent) },
+        title = `ComposableSingletons$PaymentReceiptDialogKt`.titleText,
         text = {
             Column(verticalArrangement = Arrangement.spacedBy(8.dp), horizontalAlignment = Alignment.Start) {
                 Text(

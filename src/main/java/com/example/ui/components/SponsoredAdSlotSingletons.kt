@@ -43,7 +43,7 @@ import androidx.compose.ui.unit.sp
  */
 internal object SponsoredAdSlotSingletons {
     // <editor-fold desc="Singleton lambdas">
-    val lambda1257037484: @Composable () -> Unit = {
+    val sponsoredBadge: @Composable () -> Unit = {
         Text(
             text = "إشهار ممول • نموذج تجريبي",
             color = Color.White,
@@ -57,7 +57,7 @@ internal object SponsoredAdSlotSingletons {
      * The tint is read from MaterialTheme each time this lambda composes, so the icon follows
      * whichever color scheme is active at the call site.
      */
-    val lambda792770994: @Composable () -> Unit = {
+    val closePreviewIcon: @Composable () -> Unit = {
         Icon(imageVector = Icons.Default.Close, contentDescription = "Close preview", modifier = Modifier.size(16.dp), tint = MaterialTheme.colorScheme.onSurfaceVariant)
     }
 
@@ -65,7 +65,7 @@ internal object SponsoredAdSlotSingletons {
      * The white tint only shows up against a colored background supplied by the enclosing
      * container. The Box just centers the icon within the space the caller gives it.
      */
-    val lambda257900423: @Composable () -> Unit = {
+    val factoryIcon: @Composable () -> Unit = {
         Box(contentAlignment = Alignment.Center) {
             Icon(imageVector = Icons.Default.PrecisionManufacturing, contentDescription = "Factory", modifier = Modifier.size(28.dp), tint = Color.White)
         }
@@ -75,7 +75,7 @@ internal object SponsoredAdSlotSingletons {
      * A text-only button body that uses RowScope so it can be dropped into a button's content
      * slot.
      */
-    val lambda444819197: @Composable RowScope.() -> Unit = {
+    val rentSpaceButtonContent: @Composable RowScope.() -> Unit = {
         Text(text = "كراء هذه المساحة", fontSize = 11.sp)
     }
 
@@ -84,19 +84,19 @@ internal object SponsoredAdSlotSingletons {
      * 4dp spacer keeps the icon and the label apart. This phone icon is 14dp, while the sibling
      * button bodies use 15dp.
      */
-    val lambda1038376255: @Composable RowScope.() -> Unit = {
+    val callFactoryButtonContent: @Composable RowScope.() -> Unit = {
         Icon(imageVector = Icons.Default.Phone, contentDescription = null, modifier = Modifier.size(14.dp))
         Spacer(Modifier.width(4.dp))
         Text(text = "اتصال بالمصنع", fontSize = 11.sp, fontWeight = FontWeight.Bold)
     }
 
-    val lambda233813275: @Composable RowScope.() -> Unit = {
+    val sendBookingButtonContent: @Composable RowScope.() -> Unit = {
         Icon(imageVector = Icons.Default.Send, contentDescription = null, modifier = Modifier.size(15.dp))
         Spacer(Modifier.width(4.dp))
         Text(text = "إرسال طلب الحجز", fontSize = 11.sp, fontWeight = FontWeight.Bold)
     }
 
-    val lambda1300895341: @Composable RowScope.() -> Unit = {
+    val callAdminButtonContent: @Composable RowScope.() -> Unit = {
         Icon(imageVector = Icons.Default.Phone, contentDescription = null, modifier = Modifier.size(15.dp))
         Spacer(Modifier.width(4.dp))
         Text(text = "اتصال بالإدارة", fontSize = 11.sp, fontWeight = FontWeight.Bold)
@@ -106,11 +106,11 @@ internal object SponsoredAdSlotSingletons {
      * A field label at 12sp. The labels that end in an asterisk mark required fields, and this one
      * has none.
      */
-    val lambda480936882: @Composable () -> Unit = {
+    val advertiserLabel: @Composable () -> Unit = {
         Text(text = "المسؤول / المعلن", fontSize = 12.sp)
     }
 
-    val lambda551960443: @Composable () -> Unit = {
+    val phoneLabel: @Composable () -> Unit = {
         Text(text = "رقم الهاتف *", fontSize = 12.sp)
     }
 
@@ -118,25 +118,25 @@ internal object SponsoredAdSlotSingletons {
      * It has no fontSize, so it takes the default text style of wherever it is placed, unlike the
      * 12sp labels.
      */
-    val lambda1242864412: @Composable () -> Unit = {
+    val phonePlaceholder: @Composable () -> Unit = {
         Text(text = "05 / 06 / 07")
     }
 
-    val lambda141818931: @Composable () -> Unit = {
+    val companyLabel: @Composable () -> Unit = {
         Text(text = "اسم المصنع أو المحل التجاري *", fontSize = 12.sp)
     }
 
-    val lambda1562609234: @Composable () -> Unit = {
+    val companyPlaceholder: @Composable () -> Unit = {
         Text(text = "مثال: مصنع الرويبة، محلات البركة للعتاد...")
     }
 
-    val lambda54253159: @Composable RowScope.() -> Unit = {
+    val previewButtonContent: @Composable RowScope.() -> Unit = {
         Icon(imageVector = Icons.Default.Visibility, contentDescription = null, modifier = Modifier.size(15.dp))
         Spacer(Modifier.width(4.dp))
         Text(text = "معاينة شكل الإشهار", fontSize = 11.sp)
     }
 
-    val lambda524648164: @Composable RowScope.() -> Unit = {
+    val whatsAppButtonContent: @Composable RowScope.() -> Unit = {
         Icon(imageVector = Icons.Default.Chat, contentDescription = null, modifier = Modifier.size(15.dp))
         Spacer(Modifier.width(4.dp))
         Text(text = "مراسلة واتساب", fontSize = 11.sp, fontWeight = FontWeight.Bold)
@@ -147,7 +147,7 @@ internal object SponsoredAdSlotSingletons {
      * Every color is a fixed hex value rather than a theme color, so the banner looks the same
      * under any color scheme.
      */
-    val lambda1873694924: @Composable () -> Unit = {
+    val audienceBanner: @Composable () -> Unit = {
         Row(
             modifier = Modifier.padding(10.dp),
             verticalAlignment = Alignment.CenterVertically,
@@ -167,7 +167,7 @@ internal object SponsoredAdSlotSingletons {
     /**
      * A success badge: a 40dp green check centered in a Box, larger than the other icon badges.
      */
-    val lambda1230840747: @Composable () -> Unit = {
+    val successIcon: @Composable () -> Unit = {
         Box(contentAlignment = Alignment.Center) {
             Icon(imageVector = Icons.Default.CheckCircle, contentDescription = "Success", modifier = Modifier.size(40.dp), tint = Color(0xFF2E7D32))
         }
@@ -176,11 +176,11 @@ internal object SponsoredAdSlotSingletons {
     /**
      * A text-only body for the dismiss button, scoped to RowScope.
      */
-    val lambda1946913472: @Composable RowScope.() -> Unit = {
+    val doneButtonContent: @Composable RowScope.() -> Unit = {
         Text(text = "تم، حسناً")
     }
 
-    val lambda1485398046: @Composable () -> Unit = {
+    val campaignIcon: @Composable () -> Unit = {
         Box(contentAlignment = Alignment.Center) {
             Icon(imageVector = Icons.Default.Campaign, contentDescription = null, modifier = Modifier.size(24.dp), tint = Color(0xFFD97706))
         }
@@ -190,7 +190,7 @@ internal object SponsoredAdSlotSingletons {
      * Sets no size or tint, so it uses Icon's default 24dp size and the surrounding content color,
      * unlike the themed 16dp close icon defined earlier.
      */
-    val lambda248106112: @Composable () -> Unit = {
+    val closeIcon: @Composable () -> Unit = {
         Icon(imageVector = Icons.Default.Close, contentDescription = "Close")
     }
     // </editor-fold>

@@ -86,48 +86,48 @@ fun VarietySelectionAndCalculatorView(vm: FellahViewModel, strings: TranslationS
             items(names.size) { i -> FilterChip(domain == i, { vm.selectDomain(i) }, label = { Text(names[i]) }) }
         }
         LazyColumn(Modifier.fillMaxSize().padding(horizontal = 12.dp), verticalArrangement = Arrangement.spacedBy(8.dp)) {
-            item(content = Parts.`lambda$712116494`)
+            item(content = Parts.headerItem)
             item {
                 LazyRow(horizontalArrangement = Arrangement.spacedBy(6.dp)) {
                     val chips = GroupChipItem(groups, selectedGroup)
                     items(groups.size, GroupKeyAtIndex({ it!! }, groups), GroupContentTypeAtIndex(GroupNullKey, groups)) { chips.invoke(this, it) }
                 }
             }
-            item(content = Parts.`lambda$575292118`)
+            item(content = Parts.adSlot1)
             val cards = VarietyItemContent(shown, customProductName, selectedBaseVariety)
             items(shown.size, VarietyKeyAtIndex({ (it as VarietyItem).id }, shown), VarietyContentTypeAtIndex(VarietyNullKey, shown)) { cards.invoke(this, it) }
-            item(content = Parts.`lambda$_1420010604`)
+            item(content = Parts.adSlot2)
             item {
                 OutlinedTextField(
                     customProductNameOf(customProductName), { setCustomProductName(customProductName, it) }, Modifier.fillMaxWidth(),
-                    placeholder = Parts.`lambda$2057759094`, leadingIcon = Parts.`lambda$147232439`, singleLine = true,
+                    placeholder = Parts.productSearchPlaceholder, leadingIcon = Parts.editIcon, singleLine = true,
                     trailingIcon = if (customProductNameOf(customProductName).isEmpty()) null else {
-                        { IconButton({ setCustomProductName(customProductName, "") }, content = Parts.`lambda$1769184240`) }
+                        { IconButton({ setCustomProductName(customProductName, "") }, content = Parts.clearIcon) }
                     },
                 )
             }
             item {
                 val label = when (domain) {
-                    1 -> Parts.`lambda$_110485055`
-                    2 -> Parts.`lambda$_1538226403`
-                    3 -> Parts.`lambda$730846929`
-                    else -> Parts.`lambda$1801659793`
+                    1 -> Parts.herdSizeLabel
+                    2 -> Parts.hiveCountLabel
+                    3 -> Parts.pondVolumeLabel
+                    else -> Parts.areaLabel
                 }
                 OutlinedTextField(
                     amount.value, { amount.value = it }, Modifier.fillMaxWidth(), label = label, singleLine = true,
                     keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Decimal),
                 )
             }
-            item(content = Parts.`lambda$879653970`)
+            item(content = Parts.adSlot3)
             item {
                 val size = amount.value.replace(',', '.').toDoubleOrNull()
                 val base = selectedBaseVarietyOf(selectedBaseVariety)
                 val variety = customProductNameOf(customProductName).trim().let { if (it.isEmpty()) base else base.copy(nameAr = it) }
                 if (size != null && size > 0) SectorEstimate(domain, variety, size)
             }
-            item(content = Parts.`lambda$_1115648752`)
-            item(content = Parts.`lambda$957881940`)
-            item(content = Parts.`lambda$2107714227`)
+            item(content = Parts.adSlot4)
+            item(content = Parts.adSlot5)
+            item(content = Parts.adSlot6)
         }
     }
 }

@@ -10,7 +10,7 @@ import androidx.compose.runtime.Composable
 internal object ComposableSingletonsAdminDashboardScreen {
 
     // Close icon.
-    internal val lambda1044409046: @Composable () -> Unit = {
+    internal val closeIcon: @Composable () -> Unit = {
         Icon(
             imageVector = Icons.Default.Close,
             contentDescription = "إغلاق",
@@ -18,7 +18,7 @@ internal object ComposableSingletonsAdminDashboardScreen {
     }
 
     // Label for the refresh button; Text resolves to the package's translated Text.
-    internal val lambda1729431951: @Composable RowScope.() -> Unit = {
+    internal val refreshButtonContent: @Composable RowScope.() -> Unit = {
         Text(
             text = "تحديث",
         )

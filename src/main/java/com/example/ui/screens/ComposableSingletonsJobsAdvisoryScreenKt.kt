@@ -40,11 +40,11 @@ internal object JobsAdvisoryScreenSingletons {
    * Each icon passes a fixed English content description, so accessibility services announce that
    * word. This lambda and the next differ only in icon and description.
    */
-  internal val `lambda$-160021098`: @Composable () -> Unit = {
+  internal val jobsTabIcon: @Composable () -> Unit = {
       Icon(Icons.Default.Work, "Jobs")
   }
 
-  internal val `lambda$-1399834291`: @Composable () -> Unit = {
+  internal val consultsTabIcon: @Composable () -> Unit = {
       Icon(Icons.Default.MedicalServices, "Consults")
   }
 
@@ -52,15 +52,15 @@ internal object JobsAdvisoryScreenSingletons {
    * Label lambdas pass their literal through tr before Text, so whatever tr returns is what Text
    * shows. The literal written here is the only input.
    */
-  internal val `lambda$793493486`: @Composable () -> Unit = {
+  internal val allFilterLabel: @Composable () -> Unit = {
       Text(tr("الكل"))
   }
 
-  internal val `lambda$-460506971`: @Composable () -> Unit = {
+  internal val offersFilterLabel: @Composable () -> Unit = {
       Text(tr("عروض عمل (مزارع تطلب)"))
   }
 
-  internal val `lambda$1030061734`: @Composable () -> Unit = {
+  internal val requestsFilterLabel: @Composable () -> Unit = {
       Text(tr("طلبات عمل (عمال وتقنيين)"))
   }
 
@@ -69,7 +69,7 @@ internal object JobsAdvisoryScreenSingletons {
    * repeat, and all six share the same second argument, so rewording that text means editing every
    * slot. Slots 2 and 6 use MEDIUM_RECTANGLE; the rest use RECTANGLE_BANNER.
    */
-  internal val `lambda$561251755`: @Composable LazyItemScope.() -> Unit = {
+  internal val adSlot1: @Composable LazyItemScope.() -> Unit = {
       SponsoredAdSlot(
            1,
            "سوق التوظيف والخبرات",
@@ -85,7 +85,7 @@ internal object JobsAdvisoryScreenSingletons {
    * the whole item rather than within a wrapped width. The 20.dp vertical padding applies above
    * and below, adding 40.dp in total around the text.
    */
-  internal val `lambda$-1277330298`: @Composable LazyItemScope.() -> Unit = {
+  internal val emptyJobsItem: @Composable LazyItemScope.() -> Unit = {
       Column(
           modifier = Modifier.fillMaxWidth().padding(vertical = 20.dp),
           horizontalAlignment = Alignment.CenterHorizontally
@@ -109,13 +109,13 @@ internal object JobsAdvisoryScreenSingletons {
    * The RowScope receiver means this must be invoked inside a row, such as a Material3 button's
    * content. The icon is pinned to 16.dp, and the 6.dp Spacer separates it from the 12.sp label.
    */
-  internal val `lambda$-590791376`: @Composable RowScope.() -> Unit = {
+  internal val callButtonContent: @Composable RowScope.() -> Unit = {
       Icon(Icons.Default.Phone, "Call", Modifier.size(16.dp))
       Spacer(Modifier.width(6.dp))
       Text(tr("اتصال"), fontSize = 12.sp)
   }
 
-  internal val `lambda$145472637`: @Composable LazyItemScope.() -> Unit = {
+  internal val adSlot2: @Composable LazyItemScope.() -> Unit = {
       SponsoredAdSlot(
            2,
            "سوق التوظيف والخبرات",
@@ -126,7 +126,7 @@ internal object JobsAdvisoryScreenSingletons {
       )
   }
 
-  internal val `lambda$-1613887234`: @Composable LazyItemScope.() -> Unit = {
+  internal val adSlot3: @Composable LazyItemScope.() -> Unit = {
       SponsoredAdSlot(
            3,
            "سوق التوظيف والخبرات",
@@ -137,7 +137,7 @@ internal object JobsAdvisoryScreenSingletons {
       )
   }
 
-  internal val `lambda$921720191`: @Composable LazyItemScope.() -> Unit = {
+  internal val adSlot4: @Composable LazyItemScope.() -> Unit = {
       SponsoredAdSlot(
            4,
            "سوق التوظيف والخبرات",
@@ -148,7 +148,7 @@ internal object JobsAdvisoryScreenSingletons {
       )
   }
 
-  internal val `lambda$-837639680`: @Composable LazyItemScope.() -> Unit = {
+  internal val adSlot5: @Composable LazyItemScope.() -> Unit = {
       SponsoredAdSlot(
            5,
            "سوق التوظيف والخبرات",
@@ -159,7 +159,7 @@ internal object JobsAdvisoryScreenSingletons {
       )
   }
 
-  internal val `lambda$1791266914`: @Composable LazyItemScope.() -> Unit = {
+  internal val adSlot6: @Composable LazyItemScope.() -> Unit = {
       SponsoredAdSlot(
            6,
            "سوق التوظيف والخبرات",
@@ -174,14 +174,14 @@ internal object JobsAdvisoryScreenSingletons {
    * Wraps ProsDirectoryCard with no arguments so it can be emitted as a lazy-list item, like the
    * slots above.
    */
-  internal val `lambda$1554820860`: @Composable LazyItemScope.() -> Unit = {
+  internal val prosDirectoryItem: @Composable LazyItemScope.() -> Unit = {
       ProsDirectoryCard()
   }
 
   /**
    * Title item, set in titleMedium and made bold through the explicit fontWeight.
    */
-  internal val `lambda$-96151019`: @Composable LazyItemScope.() -> Unit = {
+  internal val addJobTitleItem: @Composable LazyItemScope.() -> Unit = {
       Text(
           tr("نشر طلب أو عرض عمل فلاحي"),
           fontWeight = FontWeight.Bold,
@@ -192,31 +192,31 @@ internal object JobsAdvisoryScreenSingletons {
   /**
    * From here on, the no-receiver labels can fill any content parameter typed () -> Unit.
    */
-  internal val `lambda$422506019`: @Composable () -> Unit = {
+  internal val jobOfferChipLabel: @Composable () -> Unit = {
       Text(tr("عرض عمل (مزرعة تطلب)"))
   }
 
-  internal val `lambda$-1299720422`: @Composable () -> Unit = {
+  internal val jobRequestChipLabel: @Composable () -> Unit = {
       Text(tr("طلب عمل (عامل يبحث)"))
   }
 
-  internal val `lambda$110223591`: @Composable () -> Unit = {
+  internal val jobTitleLabel: @Composable () -> Unit = {
       Text(tr("عنوان الإعلان"))
   }
 
-  internal val `lambda$-2124821208`: @Composable () -> Unit = {
+  internal val jobRegionLabel: @Composable () -> Unit = {
       Text(tr("الولاية ومكان العمل"))
   }
 
-  internal val `lambda$-64898711`: @Composable () -> Unit = {
+  internal val jobWageLabel: @Composable () -> Unit = {
       Text(tr("الراتب / اليومية التقديرية"))
   }
 
-  internal val `lambda$1995023786`: @Composable () -> Unit = {
+  internal val jobPhoneLabel: @Composable () -> Unit = {
       Text(tr("رقم الهاتف للتواصل (يظهر للجميع)"))
   }
 
-  internal val `lambda$-240021013`: @Composable () -> Unit = {
+  internal val jobDetailsLabel: @Composable () -> Unit = {
       Text(tr("التفاصيل وشروط العمل"))
   }
 
@@ -224,11 +224,11 @@ internal object JobsAdvisoryScreenSingletons {
    * The same literal appears in two separate RowScope vals, here and further down. A wording
    * change has to be made in both.
    */
-  internal val `lambda$-109974093`: @Composable RowScope.() -> Unit = {
+  internal val cancelJobButtonContent: @Composable RowScope.() -> Unit = {
       Text(tr("إلغاء"))
   }
 
-  internal val `lambda$1507216358`: @Composable RowScope.() -> Unit = {
+  internal val publishJobButtonContent: @Composable RowScope.() -> Unit = {
       Text(tr("نشر الإعلان"))
   }
 
@@ -236,19 +236,19 @@ internal object JobsAdvisoryScreenSingletons {
    * These labels and the two RowScope lambdas after them are a second set of texts, kept apart
    * from the job-posting labels above.
    */
-  internal val `lambda$-638006209`: @Composable () -> Unit = {
+  internal val questionTitleLabel: @Composable () -> Unit = {
       Text(tr("موضوع الاستشارة"))
   }
 
-  internal val `lambda$-2030600074`: @Composable () -> Unit = {
+  internal val questionDetailsLabel: @Composable () -> Unit = {
       Text(tr("اشرح الأعراض أو الحالة بالتفصيل..."))
   }
 
-  internal val `lambda$-887677187`: @Composable RowScope.() -> Unit = {
+  internal val cancelQuestionButtonContent: @Composable RowScope.() -> Unit = {
       Text(tr("إلغاء"))
   }
 
-  internal val `lambda$650999856`: @Composable RowScope.() -> Unit = {
+  internal val sendQuestionButtonContent: @Composable RowScope.() -> Unit = {
       Text(tr("إرسال السؤال"))
   }
 }

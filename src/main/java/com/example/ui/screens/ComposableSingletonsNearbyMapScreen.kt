@@ -22,7 +22,7 @@ internal object ComposableSingletonsNearbyMapScreen {
      * Takes no receiver, so it fits plain composable slots; a null contentDescription gives the
      * icon no accessibility text of its own.
      */
-    internal val `lambda$-395207939`: @Composable () -> Unit = {
+    internal val backIcon: @Composable () -> Unit = {
         Icon(Icons.AutoMirrored.Filled.ArrowBack, contentDescription = null)
     }
 
@@ -45,7 +45,7 @@ internal object ComposableSingletonsNearbyMapScreen {
     /**
      * The only label given straight to Text without tr.
      */
-    internal val `lambda$1759156374`: @Composable RowScope.() -> Unit = {
+    internal val whatsAppButtonContent: @Composable RowScope.() -> Unit = {
         Text("WhatsApp")
     }
 
@@ -56,11 +56,11 @@ internal object ComposableSingletonsNearbyMapScreen {
         Text(tr("\u0639\u0644\u0649 \u0627\u0644\u062e\u0631\u064a\u0637\u0629"), fontSize = 11.sp)
     }
 
-    internal val `lambda$1790475166`: @Composable RowScope.() -> Unit = {
+    internal val hidePresenceButtonContent: @Composable RowScope.() -> Unit = {
         Text(tr("\u0625\u062e\u0641\u0627\u0621 \u0645\u0648\u0642\u0639\u064a"))
     }
 
-    internal val `lambda$-168577611`: @Composable RowScope.() -> Unit = {
+    internal val showPresenceButtonContent: @Composable RowScope.() -> Unit = {
         Text(
             "\uD83D\uDC41\uFE0F " +
                 tr("\u0623\u0638\u0647\u0631 \u0645\u0648\u0642\u0639\u064a \u0627\u0644\u062a\u0642\u0631\u064a\u0628\u064a \u0639\u0644\u0649 \u0627\u0644\u062e\u0631\u064a\u0637\u0629")
@@ -71,11 +71,11 @@ internal object ComposableSingletonsNearbyMapScreen {
      * Has no RowScope receiver, unlike the blocks around it, so it suits slots that take a bare
      * composable.
      */
-    internal val `lambda$849259986`: @Composable () -> Unit = {
+    internal val noteLabel: @Composable () -> Unit = {
         Text(tr("\u0645\u0644\u0627\u062d\u0638\u0629 \u0642\u0635\u064a\u0631\u0629 (\u0627\u062e\u062a\u064a\u0627\u0631\u064a)"))
     }
 
-    internal val `lambda$-1797872708`: @Composable RowScope.() -> Unit = {
+    internal val sharePresenceButtonContent: @Composable RowScope.() -> Unit = {
         Text(tr("\u0645\u0648\u0627\u0641\u0642\u060c \u0623\u0638\u0647\u0631\u0646\u064a"))
     }
 }

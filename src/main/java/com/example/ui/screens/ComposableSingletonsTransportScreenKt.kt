@@ -50,11 +50,11 @@ import com.example.ui.components.SponsoredAdSlot
 /** Shared composable lambdas used by the transport screen. */
 object ComposableSingletonsTransportScreenKt {
     /**
-     * Banner list item: an opaque-colored card whose body is `lambda_430116032`, tagged
+     * Banner list item: an opaque-colored card whose body is `returnTripsBannerContent`, tagged
      * "retour_a_vide_banner" so tests can find it. The sibling lambda is read only when this one
      * runs, which is after the object is set up, so the declaration order here does not matter.
      */
-    internal val lambda_604491058: @Composable LazyItemScope.() -> Unit =
+    internal val returnTripsBannerItem: @Composable LazyItemScope.() -> Unit =
         {
             Card(
                 modifier = Modifier.fillMaxWidth().testTag("retour_a_vide_banner"),
@@ -63,7 +63,7 @@ object ComposableSingletonsTransportScreenKt {
                     CardDefaults.cardColors(
                         containerColor = Color(0xFF1B5E20),
                     ),
-                content = lambda_430116032,
+                content = returnTripsBannerContent,
             )
         }
 
@@ -72,19 +72,19 @@ object ComposableSingletonsTransportScreenKt {
      * tinted note box. Because this lambda is the Card's `content`, it already runs in the card's
      * ColumnScope; the inner Column adds 16.dp padding on all sides.
      */
-    internal val lambda_430116032: @Composable ColumnScope.() -> Unit =
+    internal val returnTripsBannerContent: @Composable ColumnScope.() -> Unit =
         {
             Column(modifier = Modifier.padding(16.dp)) {
                 // Centers the icon disc and the two title lines on each other, so a title that
                 // wraps to extra lines does not push the disc to the top.
                 Row(verticalAlignment = Alignment.CenterVertically) {
                     // A 40.dp circle whose fill is white at 20% alpha, so the card color shows
-                    // through and looks lighter. `lambda_1146919605` centers the icon inside it.
+                    // through and looks lighter. `returnTripsIcon` centers the icon inside it.
                     Surface(
                         modifier = Modifier.size(40.dp),
                         shape = CircleShape,
                         color = Color.White.copy(alpha = 0.2f),
-                        content = lambda_1146919605,
+                        content = returnTripsIcon,
                     )
                     // 10.dp horizontal gap between the disc and the title text.
                     Spacer(modifier = Modifier.width(10.dp))
@@ -120,11 +120,11 @@ object ComposableSingletonsTransportScreenKt {
                 )
                 Spacer(modifier = Modifier.height(8.dp))
                 // A rounded box tinted with white at 15% alpha. It holds the carrier-terms note
-                // from `lambda_693398161`, keeping that note apart from the description above.
+                // from `transporterTermsText`, keeping that note apart from the description above.
                 Surface(
                     shape = RoundedCornerShape(8.dp),
                     color = Color.White.copy(alpha = 0.15f),
-                    content = lambda_693398161,
+                    content = transporterTermsText,
                 )
             }
         }
@@ -133,7 +133,7 @@ object ComposableSingletonsTransportScreenKt {
      * Surface content that centers the icon in the full 40.dp circle, because Surface alone does
      * not center its child.
      */
-    internal val lambda_1146919605: @Composable () -> Unit =
+    internal val returnTripsIcon: @Composable () -> Unit =
         {
             Box(contentAlignment = Alignment.Center) {
                 // The icon is tinted white to match the banner text. Its content description is
@@ -150,7 +150,7 @@ object ComposableSingletonsTransportScreenKt {
      * The terms note is drawn bold at 11.sp. Its padding is 8.dp horizontal and 4.dp vertical, so
      * the text does not touch the edges of the rounded box.
      */
-    internal val lambda_693398161: @Composable () -> Unit =
+    internal val transporterTermsText: @Composable () -> Unit =
         {
             Text(
                 text =
@@ -165,7 +165,7 @@ object ComposableSingletonsTransportScreenKt {
     /**
      * Leading search icon for a text field. The description "Search" is not passed through `tr`.
      */
-    internal val lambda_1072580101: @Composable () -> Unit =
+    internal val searchIcon: @Composable () -> Unit =
         {
             Icon(
                 imageVector = Icons.Default.Search,
@@ -177,12 +177,12 @@ object ComposableSingletonsTransportScreenKt {
      * Label lambdas like this one pass a single fixed string through `tr`. They take no arguments,
      * so they fit any `() -> Unit` label or placeholder slot.
      */
-    internal val lambda_1153960331: @Composable () -> Unit =
+    internal val transporterNameLabel: @Composable () -> Unit =
         {
             Text(text = tr("اسم الناقل / السائق"))
         }
 
-    internal val lambda_917734065: @Composable () -> Unit =
+    internal val priceLabel: @Composable () -> Unit =
         {
             Text(text = tr("السعر (دج)"))
         }
@@ -190,7 +190,7 @@ object ComposableSingletonsTransportScreenKt {
     /**
      * Icon for adding a trip. Its description "Add Trip" stays in English.
      */
-    internal val lambda_1268303300: @Composable () -> Unit =
+    internal val addTripIcon: @Composable () -> Unit =
         {
             Icon(
                 imageVector = Icons.Default.AddRoad,
@@ -202,7 +202,7 @@ object ComposableSingletonsTransportScreenKt {
      * Row-scoped body for a button: a 16.dp phone icon, a 6.dp gap, then a 12.sp label. The
      * RowScope receiver is what lets it be passed as a button's content.
      */
-    internal val lambda_1611982137: @Composable RowScope.() -> Unit =
+    internal val callButtonContent: @Composable RowScope.() -> Unit =
         {
             Icon(
                 imageVector = Icons.Default.Phone,
@@ -219,17 +219,17 @@ object ComposableSingletonsTransportScreenKt {
     /**
      * The example place names are part of the label string itself. They are not a separate hint.
      */
-    internal val lambda_1948355250: @Composable () -> Unit =
+    internal val originLabel: @Composable () -> Unit =
         {
             Text(text = tr("ولاية الانطلاق (مثال: الجزائر العاصمة)"))
         }
 
-    internal val lambda_517405709: @Composable () -> Unit =
+    internal val destinationLabel: @Composable () -> Unit =
         {
             Text(text = tr("ولاية الوصول (مثال: بسكرة)"))
         }
 
-    internal val lambda_675246006: @Composable () -> Unit =
+    internal val phoneLabel: @Composable () -> Unit =
         {
             Text(text = tr("رقم الهاتف (يظهر للجميع)"))
         }
@@ -237,7 +237,7 @@ object ComposableSingletonsTransportScreenKt {
     /**
      * Row-scoped so it can be used directly as a cancel button's content.
      */
-    internal val lambda_836604737: @Composable RowScope.() -> Unit =
+    internal val cancelButtonContent: @Composable RowScope.() -> Unit =
         {
             Text(text = tr("إلغاء"))
         }
@@ -248,7 +248,7 @@ object ComposableSingletonsTransportScreenKt {
      * distinct `pageSlotIndex` from 1 to 6, and each is a separate val, so the screen can place
      * every slot at its own position in the list.
      */
-    internal val lambda_1346807776: @Composable LazyItemScope.() -> Unit =
+    internal val adSlot2: @Composable LazyItemScope.() -> Unit =
         {
             SponsoredAdSlot(
                 2,
@@ -263,17 +263,17 @@ object ComposableSingletonsTransportScreenKt {
     /**
      * Placeholder for the field that searches by departure or arrival region.
      */
-    internal val lambda_1632154982: @Composable () -> Unit =
+    internal val searchPlaceholder: @Composable () -> Unit =
         {
             Text(text = tr("بحث بولاية الانطلاق أو الوصول..."))
         }
 
-    internal val lambda_1645315864: @Composable () -> Unit =
+    internal val capacityLabel: @Composable () -> Unit =
         {
             Text(text = tr("الحمولة (طن)"))
         }
 
-    internal val lambda_1790514953: @Composable () -> Unit =
+    internal val notesLabel: @Composable () -> Unit =
         {
             Text(
                 text =
@@ -285,7 +285,7 @@ object ComposableSingletonsTransportScreenKt {
      * Ad slot 1 in banner style. The title, subtitle and company name are fixed literals passed
      * without `tr`, unlike the other text in this file.
      */
-    internal val lambda_1862897658: @Composable LazyItemScope.() -> Unit =
+    internal val adSlot1: @Composable LazyItemScope.() -> Unit =
         {
             SponsoredAdSlot(
                 1,
@@ -297,7 +297,7 @@ object ComposableSingletonsTransportScreenKt {
             )
         }
 
-    internal val lambda_908696033: @Composable LazyItemScope.() -> Unit =
+    internal val adSlot3: @Composable LazyItemScope.() -> Unit =
         {
             SponsoredAdSlot(
                 3,
@@ -309,7 +309,7 @@ object ComposableSingletonsTransportScreenKt {
             )
         }
 
-    internal val lambda_1124736355: @Composable LazyItemScope.() -> Unit =
+    internal val adSlot5: @Composable LazyItemScope.() -> Unit =
         {
             SponsoredAdSlot(
                 5,
@@ -325,7 +325,7 @@ object ComposableSingletonsTransportScreenKt {
      * Ad slot 4. It is declared after slot 5, but the slot number comes from `pageSlotIndex`, not
      * from the order of declaration.
      */
-    internal val lambda_1130767454: @Composable LazyItemScope.() -> Unit =
+    internal val adSlot4: @Composable LazyItemScope.() -> Unit =
         {
             SponsoredAdSlot(
                 4,
@@ -340,7 +340,7 @@ object ComposableSingletonsTransportScreenKt {
     /**
      * Ad slot 6, the second slot in the MEDIUM_RECTANGLE style.
      */
-    internal val lambda_392606151: @Composable LazyItemScope.() -> Unit =
+    internal val adSlot6: @Composable LazyItemScope.() -> Unit =
         {
             SponsoredAdSlot(
                 6,
@@ -356,7 +356,7 @@ object ComposableSingletonsTransportScreenKt {
      * List item for an empty result: a full-width column with 20.dp vertical padding and both
      * lines centered horizontally.
      */
-    internal val lambda_538056553: @Composable LazyItemScope.() -> Unit =
+    internal val emptyTripsItem: @Composable LazyItemScope.() -> Unit =
         {
             Column(
                 modifier =

@@ -44,7 +44,7 @@ object `ComposableSingletons$VarietySelectionAndCalculatorViewKt` {
    * SpaceBetween has no visible effect while the Row has only one child, but it would push any
    * trailing element added later to the far edge.
    */
-  internal val `lambda$_1029723693`: @Composable () -> Unit = {
+  internal val headerContent: @Composable () -> Unit = {
       // Card header
       Row(modifier = Modifier.fillMaxWidth().padding(14.dp),
           horizontalArrangement = Arrangement.SpaceBetween,
@@ -70,25 +70,25 @@ object `ComposableSingletons$VarietySelectionAndCalculatorViewKt` {
    * Half-alpha surfaceVariant lets the list background show through, and the outlineVariant border
    * marks the card edge.
    */
-  internal val `lambda$712116494`: @Composable LazyItemScope.() -> Unit = {
+  internal val headerItem: @Composable LazyItemScope.() -> Unit = {
       Surface(
           modifier = Modifier.fillMaxWidth(),
           shape = RoundedCornerShape(18.dp),
           color = MaterialTheme.colorScheme.surfaceVariant.copy(alpha = 0.5f),
           border = BorderStroke(1.dp, MaterialTheme.colorScheme.outlineVariant),
-          content = `lambda$_1029723693`)
+          content = headerContent)
   }
   /**
    * The hint text goes through tr like the header text does.
    */
-  internal val `lambda$2057759094`: @Composable () -> Unit = {
+  internal val productSearchPlaceholder: @Composable () -> Unit = {
       Text(tr("اكتب اسم المنتوج هنا..."))
   }
   /**
    * A null contentDescription makes accessibility services skip this icon and treat it as
    * decoration.
    */
-  internal val `lambda$147232439`: @Composable () -> Unit = {
+  internal val editIcon: @Composable () -> Unit = {
       Icon(
           imageVector = Icons.Default.Edit,
           contentDescription = null,
@@ -98,7 +98,7 @@ object `ComposableSingletons$VarietySelectionAndCalculatorViewKt` {
    * Unlike the header and hint, this icon's description is a literal string and is not passed
    * through tr.
    */
-  internal val `lambda$1769184240`: @Composable () -> Unit = {
+  internal val clearIcon: @Composable () -> Unit = {
       Icon(
           imageVector = Icons.Default.Clear, contentDescription="مسح")
   }
@@ -106,7 +106,7 @@ object `ComposableSingletons$VarietySelectionAndCalculatorViewKt` {
    * Each ad slot passes a literal title, description and advertiser, none of them through tr.
    * Slots 1 to 4 share one parentCalculatorTitle, and the index distinguishes them.
    */
-  internal val `lambda$575292118`: @Composable LazyItemScope.() -> Unit = {
+  internal val adSlot1: @Composable LazyItemScope.() -> Unit = {
       SponsoredAdSlot(
           1,
           "حاسبة الأصناف الفلاحية", AdSlotStyle.RECTANGLE_BANNER, "مساحة إشهارية #1 - كبرى المشاتل وإنتاج البذور المعتمدة",
@@ -115,21 +115,21 @@ object `ComposableSingletons$VarietySelectionAndCalculatorViewKt` {
   /**
    * Slots alternate between RECTANGLE_BANNER and COMPACT_STRIP.
    */
-  internal val `lambda$_1420010604`: @Composable LazyItemScope.() -> Unit = {
+  internal val adSlot2: @Composable LazyItemScope.() -> Unit = {
       SponsoredAdSlot(
           2,
           "حاسبة الأصناف الفلاحية", AdSlotStyle.COMPACT_STRIP, "مساحة إشهارية #2 - مصانع الأسمدة والمخصبات العضوية",
           "مخصصة لكبرى مصانع الأسمدة، المنتجات العضوية، وموردي الأدوية الفلاحية في الجزائر",
           "مصانع الأسمدة والمخصبات الزراعية")
   }
-  internal val `lambda$879653970`: @Composable LazyItemScope.() -> Unit = {
+  internal val adSlot3: @Composable LazyItemScope.() -> Unit = {
       SponsoredAdSlot(
           3,
           "حاسبة الأصناف الفلاحية", AdSlotStyle.RECTANGLE_BANNER, "مساحة إشهارية #3 - مصانع ومستوردي الجرارات وأنظمة السقي",
           "مخصصة لوكلاء العتاد الفلاحي، مصانع المحاور الكبرى، وأنابيب السقي بالتقطير",
           "وكلاء ومصانع الميكنة الفلاحية وأنظمة السقي")
   }
-  internal val `lambda$_1115648752`: @Composable LazyItemScope.() -> Unit = {
+  internal val adSlot4: @Composable LazyItemScope.() -> Unit = {
       SponsoredAdSlot(
           4,
           "حاسبة الأصناف الفلاحية", AdSlotStyle.COMPACT_STRIP, "مساحة إشهارية #4 - مكاتب الدراسات التقنية والجدوى الاقتصادية",
@@ -139,7 +139,7 @@ object `ComposableSingletons$VarietySelectionAndCalculatorViewKt` {
    * Slots 5 and 6 use a second parentCalculatorTitle, different from the one shared by slots 1 to
    * 4.
    */
-  internal val `lambda$957881940`: @Composable LazyItemScope.() -> Unit = {
+  internal val adSlot5: @Composable LazyItemScope.() -> Unit = {
       SponsoredAdSlot(
           5,
           "حاسبة التكاليف والمردود الفلاحي", AdSlotStyle.RECTANGLE_BANNER, "مساحة إشهارية #5 - مصانع الأعلاف ومكملات التغذية",
@@ -149,7 +149,7 @@ object `ComposableSingletons$VarietySelectionAndCalculatorViewKt` {
   /**
    * This is the only slot that uses MEDIUM_RECTANGLE.
    */
-  internal val `lambda$2107714227`: @Composable LazyItemScope.() -> Unit = {
+  internal val adSlot6: @Composable LazyItemScope.() -> Unit = {
       SponsoredAdSlot(
           6,
           "حاسبة التكاليف والمردود الفلاحي", AdSlotStyle.MEDIUM_RECTANGLE, "مساحة إشهارية #6 - غرف التبريد والتحويل الصناعي الغذائي",
@@ -160,16 +160,16 @@ object `ComposableSingletons$VarietySelectionAndCalculatorViewKt` {
    * This is one of four input labels, each passed through tr, matching the area, head-count, hive
    * and basin-volume inputs.
    */
-  internal val `lambda$1801659793`: @Composable () -> Unit = {
+  internal val areaLabel: @Composable () -> Unit = {
       Text(tr("المساحة المزروعة (هكتار)"))
   }
-  internal val `lambda$_110485055`: @Composable () -> Unit = {
+  internal val herdSizeLabel: @Composable () -> Unit = {
       Text(tr("عدد الرؤوس في القطيع / العنبر"))
   }
-  internal val `lambda$_1538226403`: @Composable () -> Unit = {
+  internal val hiveCountLabel: @Composable () -> Unit = {
       Text(tr("عدد الخلايا والصناديق العصرية"))
   }
-  internal val `lambda$730846929`: @Composable () -> Unit = {
+  internal val pondVolumeLabel: @Composable () -> Unit = {
       Text(tr("سعة حوض السقي بالمتر المكعب (م³)"))
   }
 }

@@ -344,7 +344,7 @@ fun ConsultationsContent(consultations: List<ConsultationEntity>) {
         }
         // Keys are consultation ids, so duplicate ids in the input would be rejected by the lazy
         // list.
-        item(content = JobsAdvisoryScreenSingletons.`lambda$1554820860`)
+        item(content = JobsAdvisoryScreenSingletons.prosDirectoryItem)
         items(consultations, key = { it.id }) { consultation ->
             ConsultationItem(consultation)
         }

@@ -32,7 +32,7 @@ fun JobsCardBody(job: JobListingEntity, onCall: (JobListingEntity) -> Unit) {
         Text("📍 ${job.wilaya} • ${job.roleType} • ${job.dateStr}", fontSize = 12.sp, color = MaterialTheme.colorScheme.onSurfaceVariant)
         if (job.salaryDzd.isNotBlank()) Text("💰 ${job.salaryDzd}", fontSize = 13.sp, fontWeight = FontWeight.SemiBold)
         if (job.description.isNotBlank()) Text(job.description, fontSize = 13.sp)
-        OutlinedButton({ onCall(job) }, content = JobsAdvisoryScreenSingletons.`lambda$-590791376`)
+        OutlinedButton({ onCall(job) }, content = JobsAdvisoryScreenSingletons.callButtonContent)
     }
 }
 

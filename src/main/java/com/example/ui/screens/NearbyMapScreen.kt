@@ -902,12 +902,12 @@ private fun LazyListScope.nearbyList(
                     OutlinedButton(
                         onClick = { scope.launch { HidePresenceAndSearch(presence, message, start, mapView, scope, kinds, nearby, total, loading, radius, selected)(this) } },
                         modifier = Modifier.testTag("hide_me"),
-                        content = NearbyParts.`lambda$1790475166`,
+                        content = NearbyParts.hidePresenceButtonContent,
                     )
                 } else {
-                    OutlinedButton(onClick = { setShareOpen(shareOpen, !getExpanded(shareOpen)) }, modifier = Modifier.testTag("show_me"), content = NearbyParts.`lambda$-168577611`)
+                    OutlinedButton(onClick = { setShareOpen(shareOpen, !getExpanded(shareOpen)) }, modifier = Modifier.testTag("show_me"), content = NearbyParts.showPresenceButtonContent)
                     if (getExpanded(shareOpen)) {
-                        OutlinedTextField(note.value, { note.value = it.take(80) }, Modifier.fillMaxWidth().testTag("me_note"), label = NearbyParts.`lambda$849259986`, singleLine = true)
+                        OutlinedTextField(note.value, { note.value = it.take(80) }, Modifier.fillMaxWidth().testTag("me_note"), label = NearbyParts.noteLabel, singleLine = true)
                         Row(verticalAlignment = Alignment.CenterVertically) {
                             Checkbox(checked = getShowPhone(showPhone), onCheckedChange = { showPhone.value = it })
                             Text(tr("أعرض رقم هاتفي للتواصل"), fontSize = 13.sp)
@@ -918,7 +918,7 @@ private fun LazyListScope.nearbyList(
                                     SharePresenceAndSearch(la, lo, showPhone, note, presence, shareOpen, message, start, mapView, scope, kinds, nearby, total, loading, radius, selected)(this)
                                 }
                             }
-                        }, modifier = Modifier.fillMaxWidth().testTag("share_me"), content = NearbyParts.`lambda$-1797872708`)
+                        }, modifier = Modifier.fillMaxWidth().testTag("share_me"), content = NearbyParts.sharePresenceButtonContent)
                     }
                 }
             }
