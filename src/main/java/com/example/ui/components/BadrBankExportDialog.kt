@@ -42,15 +42,15 @@ fun BadrBankExportDialog(title: String, subtitle: String, logs: List<FarmingLogE
                     Text(title, color = Color.White, fontWeight = FontWeight.Bold)
                     Text(subtitle, color = Color.White, fontSize = 12.sp)
                 }
-                IconButton(onDismiss, content = `ComposableSingletons$BadrBankExportDialogKt`.closeIcon)
+                IconButton(onDismiss, content = ComposableSingletonsBadrBankExportDialog.closeIcon)
             }
         },
         text = {
             Column(verticalArrangement = Arrangement.spacedBy(8.dp)) {
                 Button({ status = ReportExporter.sharePdf(context, logs, total, farmer, wilaya) }, Modifier.fillMaxWidth(),
-                    content = `ComposableSingletons$BadrBankExportDialogKt`.exportPdfButtonContent)
+                    content = ComposableSingletonsBadrBankExportDialog.exportPdfButtonContent)
                 OutlinedButton({ status = ReportExporter.shareCsv(context, logs, total, farmer, wilaya) }, Modifier.fillMaxWidth(),
-                    content = `ComposableSingletons$BadrBankExportDialogKt`.exportCsvButtonContent)
+                    content = ComposableSingletonsBadrBankExportDialog.exportCsvButtonContent)
             }
         },
         confirmButton = { if (status.isNotBlank()) Text(status, fontSize = 12.sp) },

@@ -15,7 +15,7 @@ fun ComingSoonDialog(title: String, onDismiss: () -> Unit) {
     AlertDialog(
         onDismissRequest = onDismiss,
         title = { Text(title) },
-        text = `ComposableSingletons$ComingSoonDialogKt`.messageText,
-        confirmButton = { TextButton(onDismiss, content = `ComposableSingletons$ComingSoonDialogKt`.confirmButtonContent) }
+        text = ComposableSingletonsComingSoonDialog.messageText,
+        confirmButton = { TextButton(onDismiss, content = ComposableSingletonsComingSoonDialog.confirmButtonContent) }
     )
 }

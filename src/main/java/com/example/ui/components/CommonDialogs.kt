@@ -1,5 +1,5 @@
 /*
- * The shell's pickers, built on the pieces of ComposableSingletons$CommonDialogsKt: the language
+ * The shell's pickers, built on the pieces of ComposableSingletonsCommonDialogs: the language
  * dialog (one row per AppLanguage) and the wilaya dialog, searched by number or name, with a
  * button that detects the wilaya from the device's location.
  */
@@ -38,7 +38,7 @@ import com.example.model.WilayasData
 fun LanguagePickerDialog(current: AppLanguage, onSelect: (AppLanguage) -> Unit, onDismiss: () -> Unit) {
     AlertDialog(
         onDismissRequest = onDismiss,
-        title = `ComposableSingletons$CommonDialogsKt`.languageDialogTitle,
+        title = ComposableSingletonsCommonDialogs.languageDialogTitle,
         text = {
             Column {
                 AppLanguage.entries.forEach { language ->
@@ -52,7 +52,7 @@ fun LanguagePickerDialog(current: AppLanguage, onSelect: (AppLanguage) -> Unit, 
                 }
             }
         },
-        confirmButton = { TextButton(onDismiss, content = `ComposableSingletons$CommonDialogsKt`.closeButtonContent) },
+        confirmButton = { TextButton(onDismiss, content = ComposableSingletonsCommonDialogs.closeButtonContent) },
     )
 }
 
@@ -83,10 +83,10 @@ fun WilayaPickerDialog(
                 OutlinedTextField(
                     value = query,
                     onValueChange = { query = it.take(30) },
-                    placeholder = `ComposableSingletons$CommonDialogsKt`.searchPlaceholder,
-                    leadingIcon = `ComposableSingletons$CommonDialogsKt`.searchIcon,
+                    placeholder = ComposableSingletonsCommonDialogs.searchPlaceholder,
+                    leadingIcon = ComposableSingletonsCommonDialogs.searchIcon,
                     trailingIcon = {
-                        if (query.isNotEmpty()) IconButton({ query = "" }, content = `ComposableSingletons$CommonDialogsKt`.closeIcon)
+                        if (query.isNotEmpty()) IconButton({ query = "" }, content = ComposableSingletonsCommonDialogs.closeIcon)
                     },
                     singleLine = true,
                     modifier = Modifier.fillMaxWidth(),
@@ -108,6 +108,6 @@ fun WilayaPickerDialog(
                 }
             }
         },
-        confirmButton = { TextButton(onDismiss, content = `ComposableSingletons$CommonDialogsKt`.closeButtonContent) },
+        confirmButton = { TextButton(onDismiss, content = ComposableSingletonsCommonDialogs.closeButtonContent) },
     )
 }

@@ -23,7 +23,7 @@ import androidx.compose.ui.unit.dp
  * two RowScope lambdas can run only where a RowScope receiver is given, such as a button's content
  * slot.
  */
-internal object `ComposableSingletons$BadrBankExportDialogKt` {
+internal object ComposableSingletonsBadrBankExportDialog {
 
     // Icône de fermeture du dialogue
     internal val closeIcon: @Composable () -> Unit = {

@@ -12,7 +12,7 @@ import com.example.model.tr
  * Both strings go through tr each time the lambda composes, so the shown text follows whatever tr
  * returns then, while the lambda itself is created only once on this object.
  */
-internal object `ComposableSingletons$ComingSoonDialogKt` {
+internal object ComposableSingletonsComingSoonDialog {
 
     // Contenu du bouton de confirmation
     internal val confirmButtonContent: @Composable RowScope.() -> Unit = {

@@ -10,7 +10,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.text.font.FontWeight
 
 // ⚠️ COMPONENTS DE DIALOGUE RÉUTILISABLES
-internal object `ComposableSingletons$CommonDialogsKt` {
+internal object ComposableSingletonsCommonDialogs {
 
     // Bouton de fermeture standard
     internal val closeButtonContent: @Composable RowScope.() -> Unit = {

@@ -23,7 +23,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 
-internal object `ComposableSingletons$OfflineGpsRadarDialogKt` {
+internal object ComposableSingletonsOfflineGpsRadarDialog {
   /**
    * The Box centers the 24 dp icon. The null description marks it as decorative, so accessibility
    * services skip it.

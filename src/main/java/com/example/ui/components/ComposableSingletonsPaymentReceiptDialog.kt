@@ -9,7 +9,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.text.font.FontWeight
 import com.example.model.tr
 
-internal object `ComposableSingletons$PaymentReceiptDialogKt` {
+internal object ComposableSingletonsPaymentReceiptDialog {
   /**
    * The emoji is joined outside tr, so only the phrase reaches it.
    */

@@ -104,8 +104,8 @@ fun PaymentReceiptDialog(
 
     AlertDialog(
         onDismissRequest = onDismiss,
-        confirmButton = { TextButton(onClick = onDismiss, content = `ComposableSingletons$PaymentReceiptDialogKt`.closeButtonContent) },
-        title = `ComposableSingletons$PaymentReceiptDialogKt`.titleText,
+        confirmButton = { TextButton(onClick = onDismiss, content = ComposableSingletonsPaymentReceiptDialog.closeButtonContent) },
+        title = ComposableSingletonsPaymentReceiptDialog.titleText,
         text = {
             Column(verticalArrangement = Arrangement.spacedBy(8.dp), horizontalAlignment = Alignment.Start) {
                 Text(

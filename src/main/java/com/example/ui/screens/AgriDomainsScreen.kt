@@ -38,7 +38,7 @@ import com.example.model.VarietiesData
 import com.example.model.VarietyItem
 import com.example.model.tr
 import com.example.ui.FellahViewModel
-import com.example.ui.screens.`ComposableSingletons$VarietySelectionAndCalculatorViewKt` as Parts
+import com.example.ui.screens.ComposableSingletonsVarietySelectionAndCalculatorView as Parts
 
 internal fun customProductNameOf(state: MutableState<String>): String = state.value
 internal fun setCustomProductName(state: MutableState<String>, name: String) { state.value = name }

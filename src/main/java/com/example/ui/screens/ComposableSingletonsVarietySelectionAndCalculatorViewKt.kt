@@ -38,7 +38,7 @@ import com.example.ui.components.SponsoredAdSlot
  * Kotlin runs an object's property initializers in the order they appear. Any lambda that refers
  * to another property here must come after that property, or it will capture null.
  */
-object `ComposableSingletons$VarietySelectionAndCalculatorViewKt` {
+object ComposableSingletonsVarietySelectionAndCalculatorView {
   /**
    * The header is a Row whose single Column holds a bold title over a smaller subtitle.
    * SpaceBetween has no visible effect while the Row has only one child, but it would push any
