@@ -43,7 +43,7 @@ internal fun runOfflineGpsScan(
             scope.launch {
                 // isWeatherLoading is left true here and the launched fetch clears it, so the
                 // scanning and weather indicators end separately.
-                fetchWeatherAfterFix3(fix, weatherData, isWeatherLoading)
+                fetchWeatherAfterFix(fix, weatherData, isWeatherLoading)
             }
         }
     )

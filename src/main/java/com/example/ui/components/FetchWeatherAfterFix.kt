@@ -1,6 +1,6 @@
 /*
- * Runs once the offline GPS scan gets a fix: it fetches weather at those coordinates and keeps the
- * result only when it is live.
+ * Runs once the offline GPS scan gets a fix: it fetches weather at a fix's coordinates and writes
+ * it into Compose state, keeping the result only when it is live and storing null otherwise.
  */
 package com.example.ui.components
 
@@ -9,7 +9,7 @@ import com.example.model.OfflineLocationFix
 import com.example.network.AgriWeatherData
 import com.example.network.OpenWeatherClient
 
-internal suspend fun fetchWeatherAfterFix3(
+internal suspend fun fetchWeatherAfterFix(
     fix: OfflineLocationFix,
     weatherData: MutableState<AgriWeatherData?>,
     isWeatherLoading: MutableState<Boolean>
@@ -19,6 +19,6 @@ internal suspend fun fetchWeatherAfterFix3(
         !weather.isLive -> null
         else -> weather
     }
-    // Cleared on both branches, so the spinner stops even when the result is discarded.
+    // Runs after either branch, so loading ends and the spinner stops whether or not data was kept.
     isWeatherLoading.value = false
 }
