@@ -15,10 +15,12 @@ import com.example.calculator.SmartSectorCalculators
 import com.example.model.AppLanguage
 import com.example.model.LocalizationManager
 import com.example.model.VarietiesData
+import com.example.network.HostartsApiClient
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import stubs.StandIns
 
 @RunWith(AndroidJUnit4::class)
 class DomainsTest {
@@ -76,6 +78,23 @@ class DomainsTest {
         rule.awaitScrollTo("بطاطا حمراء • 1.0 هكتار")
         rule.onNodeWithContentDescription("مسح").tap()
         rule.awaitScrollTo("البطاطا • 1.0 هكتار")
+    }
+
+    @Test
+    fun anAdSpaceIsRentedAndARequestThatFailsIsNotShownAsSent() {
+        val company = "مطحنة ${System.nanoTime()}"
+        enterAsGuest()
+        rule.onNode(isSelectable() and hasText(strings.navBranches)).tap()
+        rule.onAllNodesWithText("كراء هذه المساحة")[0].tap()
+        rule.onNode(hasSetTextAction() and hasText("رقم الهاتف", substring = true)).performTextReplacement("0550123456")
+        rule.onNode(hasSetTextAction() and hasText("اسم المصنع", substring = true)).performTextReplacement(company)
+        HostartsApiClient.updateBaseUrl("http://127.0.0.1:9/")
+        rule.onNodeWithText("إرسال طلب الحجز").tap()
+        rule.awaitUntil { rule.onAllNodesWithText("تعذر تنفيذ الطلب. حاول لاحقاً.").fetchSemanticsNodes().isNotEmpty() }
+        HostartsApiClient.updateBaseUrl(StandIns.backend.url)
+        rule.onNodeWithText("إرسال طلب الحجز").tap()
+        rule.awaitUntil { rule.onAllNodesWithText("وصل طلب الحجز وسنتصل بك.").fetchSemanticsNodes().isNotEmpty() }
+        assertTrue(StandIns.backend.adRentals.any { it["company_name"] == company })
     }
 
     @Test

@@ -106,6 +106,9 @@ class HomeTest {
         rule.onNodeWithText(strings.mapTitle).performClick()
         rule.awaitUntil { shown(hub.nameAr) }
         rule.awaitUntil { shown("°C") }
+        shadowOf(app).checkActivities(true)
+        rule.onNodeWithText("فتح الموقع على خرائط جوجل (Google Maps)").tap() // with no map app nothing opens, and the app goes on
+        shadowOf(app).checkActivities(false)
     }
 
     @Test

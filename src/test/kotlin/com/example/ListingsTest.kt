@@ -121,8 +121,9 @@ class ListingsTest {
         click("قبلت الطلب")
         field("السعر").performTextClearance()
         field("السعر").performTextInput("3500")
+        rule.onAllNodesWithText("DATES").onLast().tap()
         rule.onNodeWithText("نشر وحفظ أوفلاين").tap()
-        rule.awaitUntil { (mine["price_dzd"] as Number).toDouble() == 3500.0 }
+        rule.awaitUntil { (mine["price_dzd"] as Number).toDouble() == 3500.0 && mine["category"] == "DATES" }
 
         rule.onNodeWithContentDescription("Share $tag بطاطا").tap()
         assertTrue(rule.awaitStarted(Intent.ACTION_CHOOSER).getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!.getStringExtra(Intent.EXTRA_TEXT)!!.contains("$tag بطاطا"))

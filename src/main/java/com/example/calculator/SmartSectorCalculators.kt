@@ -131,10 +131,10 @@ object SmartSectorCalculators {
         val framesCount = hives * 3
         
         val saleRev = honeyExtractedTons * 5000.0
-        val feedCost = variety.defaultPriceDzdPerUnit * sugarNeedKgOrChemKg
+        val feedCost = variety.defaultCostDzdPerUnit * sugarNeedKgOrChemKg
         val equipCost = hiveD * 1500.0
         // Income is the honey sales; profit subtracts the sugar feed, priced at the item's unit
-        // price, and the 1,500-per-hive equipment cost.
+        // cost, and the 1,500-per-hive equipment cost.
         val totalIncome = saleRev
         val profitNet = totalIncome - equipCost - feedCost
         val profitHive = if (hives > 0) profitNet / hiveD else 0.0

@@ -43,10 +43,10 @@ object VarietiesData {
     val beekeeping = listOf(
         VarietyItem("intermissa", "النحلة التلية", "Apis mellifera intermissa", "سلالات النحل", "🐝", "محلية",
             "النحلة السوداء لشمال الجزائر، نشيطة ومقاومة.", "تيزي وزو، المدية، البليدة، جيجل", "10-20 كغ عسل/خلية", "مارس - جويلية",
-            defaultPriceDzdPerUnit = 130.0, waterNeedLitersDaily = 1.0, maturityDays = 120),
+            defaultCostDzdPerUnit = 130.0, waterNeedLitersDaily = 1.0, maturityDays = 120),
         VarietyItem("sahariensis", "النحلة الصحراوية", "Apis mellifera sahariensis", "سلالات النحل", "🐝", "صحراوية",
             "نحلة الواحات، تتحمل الحرارة وقلة المراعي.", "بشار، الأغواط، غرداية، النعامة", "8-15 كغ عسل/خلية", "فيفري - جوان",
-            defaultPriceDzdPerUnit = 130.0, waterNeedLitersDaily = 1.5, maturityDays = 120),
+            defaultCostDzdPerUnit = 130.0, waterNeedLitersDaily = 1.5, maturityDays = 120),
     )
 
     val aquaculture = listOf(

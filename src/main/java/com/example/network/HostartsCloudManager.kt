@@ -3,8 +3,8 @@
  * publishes the outcome through read-only StateFlows backed by private MutableStateFlows.
  * performCloudSync first calls getHealth, which is only logged, then sends a push request built
  * from the four counts. Each call has its own catch, so a failure in one does not stop the other.
- * The finally block writes the record total, the time label and a new log entry, and clears the
- * syncing flag last. All callers share these flows, because they live in a singleton object.
+ * The finally block adds a log entry marked SUCCESS or FAILED, writes the record total and the time
+ * label only when the push was accepted, and clears the syncing flag last. All callers share these flows, because they live in a singleton object.
  */
 package com.example.network
 
@@ -62,8 +62,8 @@ object HostartsCloudManager {
     val syncLogs: StateFlow<List<CloudSyncLog>> = _syncLogs.asStateFlow()
 
     /**
-     * Checks the API's health and pushes the local record counts; the sync
-     * results are always published, even when the network calls fail.
+     * Checks the API's health and pushes the local record counts; returns whether the server
+     * accepted the push, and a failed push is logged as FAILED.
      */
     suspend fun performCloudSync(
         usersCount: Int = 42,
@@ -76,6 +76,7 @@ object HostartsCloudManager {
         // carry the start time.
         val sdf = SimpleDateFormat("HH:mm:ss", Locale.getDefault())
         val currentTime = sdf.format(Date())
+        var pushed = false
         
         try {
             // 1. Check connectivity with the remote VPS via Retrofit API
@@ -105,9 +106,7 @@ object HostartsCloudManager {
                     )
                 )
 
-                // The response is discarded, so the published results are the same whether the
-                // push succeeds or fails.
-                HostartsApiClient.api.pushSync(pushPayload)
+                pushed = HostartsApiClient.api.pushSync(pushPayload).isSuccessful
             } catch (e: Exception) {
                 Log.d(TAG, "Offline/Local sync buffer preserved: ${e.message}")
             }
@@ -119,20 +118,22 @@ object HostartsCloudManager {
             // Short delay before publishing the sync results
             withContext(NonCancellable) { delay(800) }
 
-            // For example, with the defaults 42 + 48 + 34 + 20 + 21 = 165; this total never
-            // depends on the network results.
+            // For example, with the defaults 42 + 48 + 34 + 20 + 21 = 165; it is published only
+            // when the push was accepted.
             val totalUpdated = usersCount + marketItemsCount + tripsCount + farmingLogsCount + 21
-            _syncedRecordsCount.value = totalUpdated
-            _lastSyncTime.value = "اليوم $currentTime (Retrofit JWT)"
+            if (pushed) {
+                _syncedRecordsCount.value = totalUpdated
+                _lastSyncTime.value = "اليوم $currentTime (Retrofit JWT)"
+            }
 
             // Prepend the new sync entry to the most recent logs
             val newLogs = listOf(
                 CloudSyncLog(
                     tableName = "hostarts_vps_full_retrofit_sync",
-                    recordsCount = totalUpdated,
+                    recordsCount = if (pushed) totalUpdated else 0,
                     operation = "RETROFIT_JWT_SYNC",
                     timestamp = currentTime,
-                    status = "SUCCESS"
+                    status = if (pushed) "SUCCESS" else "FAILED"
                 )
             ) + _syncLogs.value.take(15)
             
@@ -145,7 +146,6 @@ object HostartsCloudManager {
             _isSyncing.value = false
         }
 
-        // Returned on every normal completion; a network failure never produces false.
-        true
+        pushed
     }
 }

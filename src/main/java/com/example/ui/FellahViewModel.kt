@@ -78,7 +78,7 @@ import retrofit2.Response
 
 /**
  * Any failure, including a network error, is caught and logged as a warning, so callers never see
- * an exception and are not told whether the server took the reservation.
+ * an exception; a refused or unsent reservation is told to the user in a toast.
  */
 private suspend fun FellahViewModel.reserveAdRental(companyName: String, contactPerson: String, phoneNumber: String, wilaya: String, businessSector: String, duration: String, slotNumber: Int, screenName: String) {
             try {
@@ -94,10 +94,11 @@ private suspend fun FellahViewModel.reserveAdRental(companyName: String, contact
                     slotNumber = slotNumber,
                     screenName = screenName
                 )
-                adAPI.submitAdRental(adRentalRequest)
-                Log.i("FellahVM", "Ad rental reservation pushed to server for $companyName")
+                if (adAPI.submitAdRental(adRentalRequest).isSuccessful) Log.i("FellahVM", "Ad rental reservation pushed to server for $companyName")
+                else AppCtx.toast("تعذر تنفيذ الطلب. حاول لاحقاً.")
             } catch (e: Exception) {
                 Log.w("FellahVM", "Server ad rental offline fallback: ${e.message}")
+                AppCtx.toast("تعذر الاتصال بالخادم. تحقق من الإنترنت.")
             }
         }
 private suspend fun FellahViewModel.runAiLearningCycle() {

@@ -108,6 +108,7 @@ class CalculatorsTest {
         assertEquals(10.0, bees.expectedHoneyHarvestKg, 1e-9)
         assertEquals(72.0, bees.winterSugarSyrupLiters, 1e-9)
         assertEquals(50_000.0, bees.honeyGrossSalesDzd, 1e-9)
+        assertEquals(4 * 1500.0 + 72 * 100.0, bees.operationalCostDzd, 1e-9)
         assertEquals(bees.totalRevenueDzd - bees.operationalCostDzd, bees.netProfitDzd, 1e-9)
         assertTrue(bees.netProfitDzd < bees.honeyGrossSalesDzd)
 

@@ -103,6 +103,18 @@ class NetworkTest {
     }
 
     @Test
+    fun cloudSyncPublishesOnlyAnAcceptedPush() = runBlocking {
+        assertTrue(HostartsCloudManager.performCloudSync(1, 2, 3, 4))
+        assertEquals(31, HostartsCloudManager.syncedRecordsCount.value)
+        HostartsApiClient.updateBaseUrl("http://127.0.0.1:9/")
+        val refused = HostartsCloudManager.performCloudSync(5, 5, 5, 5)
+        HostartsApiClient.updateBaseUrl(StandIns.backend.url)
+        assertFalse(refused)
+        assertEquals(31, HostartsCloudManager.syncedRecordsCount.value)
+        assertEquals("FAILED", HostartsCloudManager.syncLogs.value.first().status)
+    }
+
+    @Test
     fun weatherAlertWorkerNotifiesOncePerFrostAlert() {
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
         WeatherAlertPrefs.saveWilaya(app, 17)

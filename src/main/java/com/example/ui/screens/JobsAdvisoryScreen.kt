@@ -210,7 +210,7 @@ fun JobsAdvisoryScreen(
 
 /**
  * Shows a filter strip above a lazy list of job rows. It keeps its own three-way filter and passes
- * the call, delete and report callbacks to each row (JobsItemsIndexedContent).
+ * the call, delete, report and job-click callbacks to each row (JobsItemsIndexedContent).
  */
 @Composable
 fun JobsContent(
@@ -293,7 +293,7 @@ fun JobsContent(
                 // rejects duplicate keys. The key also lets rows keep their identity when the
                 // filter changes.
                 items(count = displayedJobs.size, key = { displayedJobs[it].id }, contentType = JobsItemsIndexedContentType(displayedJobs)) { index ->
-                    JobsItemsIndexedContent(displayedJobs, index, onDelete, onReport) { job -> onCall(job.contactPhone) }
+                    JobsItemsIndexedContent(displayedJobs, index, onDelete, onReport, { job -> onJobClick(job.id) }) { job -> onCall(job.contactPhone) }
                 }
             }
             // Extra filler items when the list is short

@@ -2,8 +2,8 @@
  * Draws one entry of the jobs list: the listing card, the delete and report actions beneath it,
  * and a sponsored slot at certain positions. The caller passes the whole list and an index, and
  * the job is looked up here, so the index must be in range. The delete and report callbacks are
- * bound to this job before they reach SharedItemActions, while the call callback goes straight
- * into the card body. The receiver means it can only be called inside a lazy list item.
+ * bound to this job before they reach SharedItemActions, a tap on the card goes to onClick, while
+ * the call callback goes straight into the card body. The receiver means it can only be called inside a lazy list item.
  */
 package com.example.ui.screens
 
@@ -34,6 +34,7 @@ internal fun LazyItemScope.JobsItemsIndexedContent(
     index: Int,
     onDelete: (JobListingEntity) -> Unit,
     onReport: (JobListingEntity) -> Unit,
+    onClick: (JobListingEntity) -> Unit,
     onCall: (JobListingEntity) -> Unit
 ) {
     // List indexing throws IndexOutOfBoundsException when the index is out of range, and the job
@@ -42,6 +43,7 @@ internal fun LazyItemScope.JobsItemsIndexedContent(
     Column(modifier = Modifier.fillMaxWidth()) {
         // The test tag comes from job.id, so two jobs with the same id would share a tag.
         Card(
+            onClick = { onClick(job) },
             modifier = Modifier
                 .fillMaxWidth()
                 .testTag("job_card_${job.id}"),
