@@ -4,7 +4,8 @@
  * performCloudSync first calls getHealth, which is only logged, then sends a push request built
  * from the four counts. Each call has its own catch, so a failure in one does not stop the other.
  * The finally block adds a log entry marked SUCCESS or FAILED, writes the record total and the time
- * label only when the push was accepted, and clears the syncing flag last. All callers share these flows, because they live in a singleton object.
+ * label only when the push was accepted, and clears the syncing flag last. All callers share these
+ * flows, because they live in a singleton object.
  */
 package com.example.network
 

@@ -3,7 +3,8 @@
  * and a sponsored slot at certain positions. The caller passes the whole list and an index, and
  * the job is looked up here, so the index must be in range. The delete and report callbacks are
  * bound to this job before they reach SharedItemActions, a tap on the card goes to onClick, while
- * the call callback goes straight into the card body. The receiver means it can only be called inside a lazy list item.
+ * the call callback goes straight into the card body. The receiver means it can only be called
+ * inside a lazy list item.
  */
 package com.example.ui.screens
 
